@@ -1,0 +1,22 @@
+import java.util.TimerTask;
+
+public class BlinkTask extends TimerTask {
+
+	public final BoardCanvas owner;
+
+
+
+	//Constructor
+	public BlinkTask(BoardCanvas o){
+		owner=o;
+	}
+
+
+
+	//Blinks the cursor on and off
+	public final void run(){
+		owner.cursor.setVisible(!owner.cursor.isVisible());
+		owner.repaint();
+		owner.serviceRepaints();
+	}
+}

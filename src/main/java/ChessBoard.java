@@ -1,0 +1,1791 @@
+import java.util.Enumeration;
+import java.util.Vector;
+
+public class ChessBoard {
+    // Boolean definitions
+    private static final boolean WHITES = true;
+
+    // Object definitions
+    public static long[] squareMasks;
+    public static int[] rankMirror;
+    public static final int[] fileMirror = {};
+    public static final int[] diagonalMirror = {};
+    public static final int[] maskLengthA = {};
+    public static final int[] maskLengthB = {};
+    public static final int[] shiftA = {};
+    public static final int[] shiftB = {};
+    public static byte[][] rankAttackTable;
+    public static long[][] slideAttackTable;
+    public static long[] knightAttacks;
+    public static long[] kingAttacks;
+
+    // Board state
+    public int[] board;
+    public boolean whiteToMove;
+    public int whiteCastleRights;
+    public int blackCastleRights;
+    public boolean whiteCastled;
+    public boolean blackCastled;
+    public int enPassantSquare;
+    public int materialScore;
+    public long blackPawns;
+    public long whitePawns;
+    public long blackKnights;
+    public long whiteKnights;
+    public long blackBishops;
+    public long whiteBishops;
+    public long blackRooks;
+    public long whiteRooks;
+    public long blackQueens;
+    public long whiteQueens;
+    public long blackKings;
+    public long whiteKings;
+    public long blackOccupancy;
+    public long whiteOccupancy;
+    public long allOccupancy;
+    public long rowMask;
+    public long fileMask;
+    public long diagonalMask;
+
+    // Constant definitions
+    private static final int PAWN_VALUE = 100;
+    private static final int KNIGHT_VALUE = 325;
+    private static final int BISHOP_VALUE = 340;
+    private static final int ROOK_VALUE = 500;
+    private static final int QUEEN_VALUE = 900;
+    private static final int KING_VALUE = 5000;
+    private static final int DEFAULT_VALUE = 10000;
+    private static final int NON_MAJORING = -10000;
+    private static final int RANK_HORIZONTAL = 400;
+    private static final int FILE_VERTICAL = 300;
+    private static final int MOST_VALUABLE_VICTIM = 10;
+
+    /** Calculates the attack tables and sets up the start position. */
+    public ChessBoard() {
+        squareMasks = new long[64];
+        rankMirror = new int[64];
+        rankAttackTable = new byte[8][256];
+        slideAttackTable = new long[64][256];
+        knightAttacks = new long[64];
+        kingAttacks = new long[64];
+        board = new int[64];
+        initAttackTables();
+        setupStartPosition();
+    }
+
+    /**
+     * Returns the index of the least significant non-zero bit of a 64 bit value.
+     * The least significant bit corresponds to index 63.
+     * @param value The value to extract the least significant bit from.
+     * @return The index of the least significant non-zero bit.
+     */
+    public static final int lowestSetBit(long value) {
+        int[] index = {};
+        int high = 0;
+        long word = 0;
+
+        // Find the lowest 32 bit word containing a non-zero bit.
+        for (int half = 0; half < 2; ++half) {
+            word = value >>> (half * 32);
+            word = word & 0xffffffffL;
+            if (word != 0) {
+                high = 1 - half;
+                break;
+            }
+        }
+        // Keep the bits up to and including the least significant set bit.
+        long single = word ^ (word - 1);
+        // Look up result from lookup table.
+        return (31 - index[(int) (single % 37)]) + (high * 32);
+    }
+
+    /** Sets up the board for a new game. */
+    public final void setupStartPosition() {
+        whiteToMove = WHITES;   
+        whiteCastleRights = 3;
+        blackCastleRights = 3;
+        whiteCastled = false;
+        blackCastled = false;
+        enPassantSquare = -1;
+        materialScore = 0;
+
+        board[0] = -ROOK_VALUE;       // A8.
+        board[1] = -KNIGHT_VALUE;
+        board[2] = -BISHOP_VALUE;
+        board[3] = -QUEEN_VALUE;
+        board[4] = -KING_VALUE;
+        board[5] = -BISHOP_VALUE;
+        board[6] = -KNIGHT_VALUE;
+        board[7] = -ROOK_VALUE;       // H8.
+        for (int j = 0; j < 8; j++) {
+            // A7-H7.
+            board[8 + j] = -PAWN_VALUE;                                   
+            // A2-H2.                                                             
+            board[48 + j] = PAWN_VALUE;                                                     
+        }
+        for (int j = 16; j <= 47; j++) {
+            // The empty middle ranks.
+            board[j] = 0;                                                                     
+        }
+        board[56] = ROOK_VALUE;       // A1.         
+        board[57] = KNIGHT_VALUE;   
+        board[58] = BISHOP_VALUE;   
+        board[59] = QUEEN_VALUE;                                                    
+        board[60] = KING_VALUE;                                                                   
+        board[61] = BISHOP_VALUE;                                           
+        board[62] = KNIGHT_VALUE;                                
+        board[63] = ROOK_VALUE;       // H1.
+
+        rebuildBitboards();
+    }
+
+    /**
+     * Allows the chess board setup to be used by other classes.
+     * @param setup Description of a chess position.
+     */
+    public final void setBoard(int[] setup) {
+        System.arraycopy(setup, 0, board, 0, setup.length);
+        rebuildBitboards();
+    }
+
+    /**
+     * Rebuilds the bitboards based on the data contained in the
+     * chess board.
+     */
+    public final void rebuildBitboards() {
+
+        blackPawns = 0;
+        whitePawns = 0;
+        blackKnights = 0;
+        whiteKnights = 0;
+        blackBishops = 0;
+        whiteBishops = 0;
+        blackRooks = 0;
+        whiteRooks = 0;
+        blackQueens = 0;
+        whiteQueens = 0;
+        blackKings = 0;
+        whiteKings = 0;
+        blackOccupancy = 0;
+        whiteOccupancy = 0;
+        allOccupancy = 0;
+        rowMask = 0;
+        fileMask = 0;
+        diagonalMask = 0;
+        
+        for (int square = 0; square < 64; square++) {
+            switch (board[square]) {
+                case -PAWN_VALUE:
+                    whitePawns |= squareMasks[square];
+                    whiteOccupancy |= squareMasks[square];
+                    break;
+                case PAWN_VALUE:
+                    blackPawns |= squareMasks[square];
+                    blackOccupancy |= squareMasks[square];
+                    break;
+                case -KNIGHT_VALUE:
+                    whiteKnights |= squareMasks[square];
+                    whiteOccupancy |= squareMasks[square];
+                    break;
+                case KNIGHT_VALUE:
+                    blackKnights |= squareMasks[square];
+                    blackOccupancy |= squareMasks[square];
+                    break;
+                case -BISHOP_VALUE:
+                    whiteBishops |= squareMasks[square];
+                    whiteOccupancy |= squareMasks[square];
+                    break;
+                case BISHOP_VALUE:
+                    blackBishops |= squareMasks[square];
+                    blackOccupancy |= squareMasks[square];
+                    break;
+                case -ROOK_VALUE:
+                    whiteRooks |= squareMasks[square];
+                    whiteOccupancy |= squareMasks[square];
+                    break;
+                case ROOK_VALUE:
+                    blackRooks |= squareMasks[square];
+                    blackOccupancy |= squareMasks[square];
+                    break;
+                case -QUEEN_VALUE:
+                    whiteQueens |= squareMasks[square];
+                    whiteOccupancy |= squareMasks[square];
+                    break;
+                case QUEEN_VALUE:
+                    blackQueens |= squareMasks[square];
+                    blackOccupancy |= squareMasks[square];
+                    break;
+                case -KING_VALUE:
+                    whiteKings |= squareMasks[square];
+                    whiteOccupancy |= squareMasks[square];
+                    break;
+                case KING_VALUE:
+                    blackKings |= squareMasks[square];
+                    blackOccupancy |= squareMasks[square];
+                    break;
+            }
+        }
+        allOccupancy = whiteOccupancy | blackOccupancy;
+
+        for (int square = 0; square < 64; square++) {
+            if (board[square] != 0) {
+                rowMask |= squareMasks[rankMirror[square]];
+                fileMask |= squareMasks[fileMirror[square]];
+                diagonalMask |= squareMasks[diagonalMirror[square]];
+            }
+        }
+    }
+
+    /** Calculates the various attack bitmasks */
+    public final void initAttackTables() {
+
+        // First setup the squaremask.
+        for (int sq = 0; sq < 64; sq++) {
+            squareMasks[sq] = (long) 1 << (63 - sq);
+        }
+        // Initialise mirror masks.
+        for (int rank = 0; rank < 8; rank++) {
+            for (int file = 0; file < 8; file++) {
+                rankMirror[file + (rank * 8)] = (8 * (file + 1)) - (rank + 1);
+            }
+        }
+        // Setup the rankAttackTable[][] array.
+        for (int column = 0; column < 8; column++) {
+            for (int pattern = 1; pattern < 256; pattern++) {
+                // Can a rook placed on this column move along this row?
+                int attacks = 0;
+                if ((pattern & (1 << (7 - column))) != 0) {
+                    // Yes scan right.
+                    for (int j = column + 1; j <= 7; j++) {
+                        // Add to set.
+                        attacks |= 1 << (7 - j);
+                        // An occupied square is reached so stop.
+                        if ((pattern & 1 << (7 - j)) != 0) {
+                            break;
+                        }
+                    }
+                    // Scan left.
+                    for (int j = column - 1; j >= 0; j--) {
+                        // Add to set.
+                        attacks |= 1 << (7 - j);
+                        // Occupied square reached.
+                        if ((pattern & 1 << (7 - j)) != 0) {
+                            break;
+                        }
+                    }
+                    // Puts the results in the table.
+                    rankAttackTable[column][pattern] = (byte) attacks;
+                }
+            }
+        }
+        // Fill the slideAttackTable[][] array.
+        // Iterate over each square on the board to calculate the corresponding
+        // bitmasks.
+        for (int rank = 0; rank < 8; rank++) {
+            for (int file = 0; file < 8; file++) {
+                // The row, column index in the square mask array.
+                int sq = file + (rank * 8);
+                // Iterate through all the possible blocker
+                //configurations for this particular square.
+                for (int occupancy = 1; occupancy < SaveSlotList.power(2, maskLengthA[sq]); occupancy++) {
+                    // Calculate the diagonal along which the board is divided
+                    // in the slideAttackTable array.
+                    int start;
+                    if ((file + rank) <= 7) {
+                        start = (file + rank);
+                    } else {
+                        // Deal with the cylindrical wrapping.
+                        start = 7 + ((file + rank - 7) * 8);
+                    }
+
+                    long pattern = 0;
+
+                    // Copy the bits from occupancy to pattern.
+                    for (int bit = 0; bit < maskLengthA[sq]; bit++) {
+                        if (((occupancy >>> bit) & 0x1) == 1) {
+                            pattern |= squareMasks[start + (bit * 7)];
+                        }
+                    }
+                    // Only if this kind of slider attack is possible from the given square.
+                    if ((pattern & (squareMasks[sq])) != 0) {
+                        long attacks = 0;
+                        // Scan in the + x and + y axis (going down).
+                        for (int bit = sq - 7; bit >= start; bit -= 7) {
+                            // Add the this square to the set.
+                            attacks |= squareMasks[bit];
+                            // Stop scanning if an occupied square is reached.
+                            if ((squareMasks[bit] & pattern) != 0) {
+                                break;
+                            }
+                        }
+                        // Scan in the - x and - y axis (going up).
+                        for (int bit = sq + 7; bit <= start + (7 * (maskLengthA[sq] - 1)); bit += 7) {
+                            // Add the this square to the set.
+                            attacks |= squareMasks[bit];
+                            // Stop scanning if an occupied square is reached.
+                            if ((squareMasks[bit] & pattern) != 0) {
+                                break;
+                            }
+                        }
+                        // Store the results.
+                        slideAttackTable[sq][occupancy] = attacks;
+                    }
+                }
+            }
+        }
+        // Initialise king attacks.
+        for (int rank = 0; rank < 8; rank++) {
+            for (int file = 0; file < 8; file++) {
+                long attacks = 0;
+                // The row offset in the square mask array.
+                int sq = file + (rank * 8);
+                if ((file + 1 < 8) && (rank + 1 < 8)) {
+                    attacks |= squareMasks[(file + 1) + ((rank + 1) * 8)];
+                }
+                if ((file + 1 < 8) && (rank - 1 >= 0)) {
+                    attacks |= squareMasks[(file + 1) + ((rank - 1) * 8)];
+                }
+                if ((file - 1 >= 0) && (rank + 1 < 8)) {
+                    attacks |= squareMasks[(file - 1) + ((rank + 1) * 8)];
+                }
+                if ((file - 1 >= 0) && (rank - 1 >= 0)) {
+                    attacks |= squareMasks[(file - 1) + ((rank - 1) * 8)];
+                }
+                if ((rank + 1) < 8) {
+                    attacks |= squareMasks[file + ((rank + 1) * 8)];
+                }
+                if ((rank - 1) >= 0) {
+                    attacks |= squareMasks[file + ((rank - 1) * 8)];
+                }
+                if ((file + 1) < 8) {
+                    attacks |= squareMasks[(file + 1) + (rank * 8)];
+                }
+                if ((file - 1) >= 0) {
+                    attacks |= squareMasks[(file - 1) + (rank * 8)];
+                }
+                // Store result.
+                kingAttacks[sq] = attacks;
+            }
+        }
+
+        // Initialise knight attacks.
+        for (int rank = 0; rank < 8; rank++) {
+            for (int file = 0; file < 8; file++) {
+                long attacks = 0;
+                // The row offset in the square mask array.
+                int sq = file + (rank * 8);  
+                   
+                if ((file + 2) < 8) {
+                   if (rank + 1 < 8) {
+                       attacks |= squareMasks[(file + 2) + ((rank + 1) * 8)];
+                   }
+                   if (rank - 1 >= 0) {
+                        attacks |= squareMasks[(file + 2) + ((rank - 1) * 8)];
+                    } 
+                }   
+
+                if ((file + 1) < 8) {
+                    if (rank + 2 < 8) {
+                        attacks |= squareMasks[(file + 1) + ((rank + 2) * 8)];
+                    }
+                    if (rank - 2 >= 0) {
+                        attacks |= squareMasks[(file + 1) + ((rank - 2) * 8)];
+                    }
+                }   
+
+                if ((file - 2) >= 0) {
+                    if (rank + 1 < 8) {
+                        attacks |= squareMasks[(file - 2) + ((rank + 1) * 8)];
+                    }
+                    if (rank - 1 >= 0) {
+                        attacks |= squareMasks[(file - 2) + ((rank - 1) * 8)];
+                    }
+                }   
+
+                if ((file - 1) >= 0) {
+                    if (rank + 2 < 8) {
+                        attacks |= squareMasks[(file - 1) + ((rank + 2) * 8)];
+                    }
+                    if (rank - 2 >= 0) {
+                        attacks |= squareMasks[(file - 1) + ((rank - 2) * 8)];
+                    }
+                }     
+                   // Store result.
+                knightAttacks[sq] = attacks;
+            }
+        }
+    }
+
+    /**
+     * Makes the given move on the board and changes the side to move.
+     * Castling moves also move the rook. The board, the bitboards and the
+     * material score are updated.
+     * @param move The move to be made.
+     * @return false if the move would capture a king, true otherwise.
+     */
+    
+    public final boolean makeMove(Move move) {
+    
+        // Extract numerical values from the move object for easier manipulation.
+        int captured = move.getDepth();
+        int from = move.getRow();
+        int to = move.getColumn();
+        int rightsChange = move.getPly();
+        int promote = move.getRank();
+
+        int moved = board[from];
+        long fromAndTo = squareMasks[from];
+        fromAndTo |= squareMasks[to];
+        long toOnly = squareMasks[to];
+
+        // Update the castling rights.
+        if (rightsChange != 0) {
+            if (whiteToMove) {
+                whiteCastleRights -= rightsChange;
+            } else {
+                blackCastleRights -= rightsChange;
+            }
+            // If the king castles.
+            if ((Math.abs(moved) == KING_VALUE) && (Math.abs(to - from) == 2)) {
+                // Generate a move representing the updated king position.
+                Move kingMove = new Move(from, to);
+
+                if (whiteToMove == WHITES) {
+                    whiteCastled = true;
+                } else {
+                    blackCastled = true;
+                }
+
+                // Perform the king move.
+                makeMove(kingMove);
+
+                // whiteToMove was toggled in the last recursion, so restore it.
+                whiteToMove = !whiteToMove;
+
+                // And subsequently execute a similar move for the rook.
+                Move rookMove;
+                if ((to - from) > 0) {
+                    // Move the H-rook next to the king.
+                    rookMove = new Move((to + 1), (to - 1));
+                } else {
+                    // Move the A-rook next to the king.
+                    rookMove = new Move((to - 2), (to + 1));
+                }
+                // Perform the rook move.
+                makeMove(rookMove);
+                return true;
+            }
+        }
+        if (captured != 0) {
+            // Destination square occupied.
+            // Remove the captured piece from its bitboard.
+            switch (captured) {
+                case -PAWN_VALUE:
+                    whitePawns ^= toOnly;
+                    break;
+                case PAWN_VALUE:
+                    blackPawns ^= toOnly;
+                    break;
+                case -KNIGHT_VALUE:
+                    whiteKnights ^= toOnly;
+                    break;
+                case KNIGHT_VALUE:
+                    blackKnights ^= toOnly;
+                    break;
+                case -BISHOP_VALUE:
+                    whiteBishops ^= toOnly;
+                    break;
+                case BISHOP_VALUE:
+                    blackBishops ^= toOnly;
+                    break;
+                case -ROOK_VALUE:
+                    whiteRooks ^= toOnly;
+                    break;
+                case ROOK_VALUE:
+                    blackRooks ^= toOnly;
+                    break;
+                case -QUEEN_VALUE:
+                    whiteQueens ^= toOnly;
+                    break;
+                case QUEEN_VALUE:
+                    blackQueens ^= toOnly;
+                    break;
+                case -KING_VALUE:
+                    return false;
+                case KING_VALUE:
+                    return false;
+                default:
+            }
+            // Subtract the captured material value from the material score.
+            // Note: Here we assume that the value of the piece captured
+            // is always identical to that stored in the move object.
+            materialScore -= captured;
+            // Remove the captured piece from its side's occupancy.
+            if (captured > 0) {
+                blackOccupancy ^= toOnly;
+            } else {
+                whiteOccupancy ^= toOnly;
+            }
+        }
+        // Update bitmasks.
+        // Unset the bits of the source position.
+        rowMask ^= squareMasks[rankMirror[from]];
+        fileMask ^= squareMasks[fileMirror[from]];
+        diagonalMask ^= squareMasks[diagonalMirror[from]];
+        // Set the bits of the destination position.
+        rowMask |= squareMasks[rankMirror[to]];
+        fileMask |= squareMasks[fileMirror[to]];
+        diagonalMask |= squareMasks[diagonalMirror[to]];
+
+        if (moved > 0) {
+            blackOccupancy ^= fromAndTo;
+        } else {
+            whiteOccupancy ^= fromAndTo;
+        }
+        // Remove the piece from it's original position.
+        board[from] = 0;
+        // And insert it into it's new spot.
+        board[to] = moved;
+        switch (moved) {
+            case -PAWN_VALUE:
+                whitePawns ^= fromAndTo;
+                break;
+            case PAWN_VALUE:
+                blackPawns ^= fromAndTo;
+                break;
+            case -KNIGHT_VALUE:
+                whiteKnights ^= fromAndTo;
+                break;
+            case KNIGHT_VALUE:
+                blackKnights ^= fromAndTo;
+                break;
+            case -BISHOP_VALUE:
+                whiteBishops ^= fromAndTo;
+                break;
+            case BISHOP_VALUE:
+                blackBishops ^= fromAndTo;
+                break;
+            case -ROOK_VALUE:
+                whiteRooks ^= fromAndTo;
+                break;
+            case ROOK_VALUE:
+                blackRooks ^= fromAndTo;
+                break;
+            case -QUEEN_VALUE:
+                whiteQueens ^= fromAndTo;
+                break;
+            case QUEEN_VALUE:
+                blackQueens ^= fromAndTo;
+                break;
+            case -KING_VALUE:
+                whiteKings ^= fromAndTo;
+                break;
+            case KING_VALUE:
+                blackKings ^= fromAndTo;
+                break;
+        }
+
+        // Execute promotion.
+        if (promote != 0) {
+            board[to] = promote;
+            materialScore += (promote - moved);
+            switch (promote) {
+                case -QUEEN_VALUE:
+                    whiteQueens |= squareMasks[to];
+                    // Empty the pawn board.
+                    whitePawns ^= squareMasks[to];
+                    break;
+                case QUEEN_VALUE:
+                    blackQueens |= squareMasks[to];
+                    // Empty the pawn board.
+                    blackPawns ^= squareMasks[to];
+                    break;
+            }
+        }
+
+        // Recompute the combined occupancy.
+        allOccupancy = blackOccupancy | whiteOccupancy;
+
+        // Change the side to move.
+        whiteToMove = !whiteToMove;
+        return true;
+    }
+
+    /**
+     * Restores the board from a previous position in which the given
+     * move was carried out. The given move MUST have been legal otherwise
+     * things will probably get messed up.
+     * @param move Move to be undone.
+     */
+    public final void undoMove(Move move) {
+
+        int captured = move.getDepth();
+        int from = move.getRow();
+        int to = move.getColumn();
+        int rightsChange = move.getPly();
+        int promote = move.getRank();
+
+        // The moved piece now stands on the destination square.
+        int moved = board[to];
+        long fromAndTo = squareMasks[from];
+        fromAndTo |= squareMasks[to];
+        long toOnly = squareMasks[to];
+
+        if (rightsChange != 0) {
+            if (!whiteToMove) {
+                whiteCastleRights += rightsChange;
+            } else {
+                blackCastleRights += rightsChange;
+            }
+            // If the move was originally a castling move.
+            if (Math.abs(moved) == KING_VALUE && Math.abs(to - from) == 2) {
+                Move kingMove = new Move(from, to);
+
+                // Retract the castling field status.
+                if (!whiteToMove) {
+                    whiteCastled = false;
+                } else {
+                    blackCastled = false;
+                }
+
+                // Execute a similar undoMove for the king.
+                undoMove(kingMove);
+
+                // whiteToMove was toggled in the last recursion, so restore it.
+                whiteToMove = !whiteToMove;
+
+                // And subsequently execute a similar move for the rook.
+                Move rookMove;
+                if ((to - from) > 0) {
+                    // Move H-rook back to it's original position.
+                    rookMove = new Move((to + 1), (to - 1));
+                } else {
+                    // Move A-rook back to it's original position.
+                    rookMove = new Move((to - 2), (to + 1));
+                }
+                undoMove(rookMove);
+                return;
+            }
+        }
+
+        rowMask ^= squareMasks[rankMirror[to]];
+        fileMask ^= squareMasks[fileMirror[to]];
+        diagonalMask ^= squareMasks[diagonalMirror[to]];
+
+        rowMask |= squareMasks[rankMirror[from]];
+        fileMask |= squareMasks[fileMirror[from]];
+        diagonalMask |= squareMasks[diagonalMirror[from]];
+
+        // Remove the piece from it's new position and put it back in it's
+        // original position.
+        if (moved > 0) {
+            blackOccupancy ^= fromAndTo;
+        } else {
+            whiteOccupancy ^= fromAndTo;
+        }
+
+        board[from] = moved;
+        board[to] = captured;
+        switch (moved) {
+            case -PAWN_VALUE:
+                whitePawns ^= fromAndTo;
+                break;
+            case PAWN_VALUE:
+                blackPawns ^= fromAndTo;
+                break;
+            case -KNIGHT_VALUE:
+                whiteKnights ^= fromAndTo;
+                break;
+            case KNIGHT_VALUE:
+                blackKnights ^= fromAndTo;
+                break;
+            case -BISHOP_VALUE:
+                whiteBishops ^= fromAndTo;
+                break;
+            case BISHOP_VALUE:
+                blackBishops ^= fromAndTo;
+                break;
+            case -ROOK_VALUE:
+                whiteRooks ^= fromAndTo;
+                break;
+            case ROOK_VALUE:
+                blackRooks ^= fromAndTo;
+                break;
+            case -QUEEN_VALUE:
+                whiteQueens ^= fromAndTo;
+                break;
+            case QUEEN_VALUE:
+                blackQueens ^= fromAndTo;
+                break;
+            case -KING_VALUE:
+                whiteKings ^= fromAndTo;
+                break;
+            case KING_VALUE:
+                blackKings ^= fromAndTo;
+                break;
+        }
+
+        if (captured != 0) {
+            // A capture was executed, restore the material value.
+            // Note: Here we assume that the value of the piece captured
+            // is always identical to that stored in the move object.
+            materialScore += captured;
+            rowMask |= squareMasks[rankMirror[to]];
+            fileMask |= squareMasks[fileMirror[to]];
+            diagonalMask |= squareMasks[diagonalMirror[to]];
+            // Restore the captured piece in its side's occupancy.
+            if (captured > 0) {
+                blackOccupancy |= toOnly;
+            } else {
+                whiteOccupancy |= toOnly;
+            }
+            switch (captured) {
+                case -PAWN_VALUE:
+                    whitePawns |= toOnly;
+                    break;
+                case PAWN_VALUE:
+                    blackPawns |= toOnly;
+                    break;
+                case -KNIGHT_VALUE:
+                    whiteKnights |= toOnly;
+                    break;
+                case KNIGHT_VALUE:
+                    blackKnights |= toOnly;
+                    break;
+                case -BISHOP_VALUE:
+                    whiteBishops |= toOnly;
+                    break;
+                case BISHOP_VALUE:
+                    blackBishops |= toOnly;
+                    break;
+                case -ROOK_VALUE:
+                    whiteRooks |= toOnly;
+                    break;
+                case ROOK_VALUE:
+                    blackRooks |= toOnly;
+                    break;
+                case -QUEEN_VALUE:
+                    whiteQueens |= toOnly;
+                    break;
+                case QUEEN_VALUE:
+                    blackQueens |= toOnly;
+                    break;
+                default:
+
+            }
+        }
+
+        if (promote != 0) {
+            switch (promote) {
+                case -QUEEN_VALUE:
+                    // Remove the promoted piece from the queen board,
+                    // substitute it with a pawn and update the material score.
+                    whiteQueens ^= squareMasks[from];
+                    whitePawns |= squareMasks[from];
+                    board[from] = -PAWN_VALUE;
+                    materialScore -= (promote + PAWN_VALUE);
+                    break;
+                case QUEEN_VALUE:
+                    // Remove the promoted piece from the queen board,
+                    // substitute it with a pawn and update the material score.
+                    blackQueens ^= squareMasks[from];
+                    blackPawns |= squareMasks[from];
+                    board[from] = PAWN_VALUE;
+                    materialScore -= (promote - PAWN_VALUE);
+                    break;
+            }
+        }
+        allOccupancy = blackOccupancy | whiteOccupancy;
+        // Change the side to move.
+        whiteToMove = !whiteToMove;
+    }
+
+    /**
+     * Lists all the pseudo-legal moves available for the player to move
+     * in the current position.
+     * @return an enumeration of pseudo-legal halfmoves.
+     */
+    
+    public final Enumeration pseudoMoves() {
+
+        return new PseudoMoveEnumeration(this);
+    }
+
+    /**
+     * Enumerates the attacking moves for the side to move.
+     * @return a list of attacks.
+     */
+    
+    public final Enumeration attackMoves() {
+
+        return new AttackMoveEnumeration(this);
+    }
+
+    /**
+     * Generates all possible promoting pawn moves, both captures and
+     * advances onto the last rank.
+     */
+    private final Enumeration pawnCaptureMoves() {
+        // Vector of moves.
+        Vector moves = new Vector();
+        // Allocate memory for the bitmask.
+        long pawns = whitePawns;
+        long pieces = blackOccupancy;
+        int promote = -QUEEN_VALUE;
+
+        if (whiteToMove) {
+            pawns = blackPawns;
+            pieces = whiteOccupancy;
+            promote = -promote;
+        }
+
+        long boardPos;
+        long boardPos2;
+        // Look for capture targets in both directions.
+        if (whiteToMove) {
+            boardPos = (pawns & 0x7f000000000000L) << 9;
+            boardPos2 = (pawns & 0xf7000000000000L) << 7;
+        } else {
+            boardPos = (pawns & 0x7f00L) >>> 7;
+            boardPos2 = (pawns & 0xf700L) >>> 9;
+        }
+
+        // Filter out pieces which aren't available to capture.
+        boardPos &= pieces;
+        boardPos2 &= pieces;
+
+        // Generate Moves.
+        while (boardPos != 0) {
+            // Retrieve the lowest set bit(piece).
+            int square = lowestSetBit(boardPos);
+            // Reset the bit(piece), so the bitmask gets emptied eventually.
+            boardPos ^= squareMasks[square];
+            int captured = board[square];
+            // Calculate the origin of the capturing pawn.
+            int from;
+            if (whiteToMove) {
+                from = square + 9;
+            } else {
+                from = square - 7;
+            }
+            moves.addElement(new Move(from, square, captured, promote, DEFAULT_VALUE));
+        }
+        while (boardPos2 != 0) {
+            // Retrieve the lowest set bit(piece).
+            int square = lowestSetBit(boardPos2);
+            // Reset the bit(piece), so the bitmask gets emptied eventually.
+            boardPos2 ^= squareMasks[square];
+            int captured = board[square];
+            // Calculate the origin of the capturing pawn.
+            int from;
+            if (whiteToMove) {
+                from = square + 7;
+            } else {
+                from = square - 9;
+            }
+            moves.addElement(new Move(from, square, captured, promote, DEFAULT_VALUE));
+        }
+        // Check for advancing pawns that reach the last rank.
+        long advances;
+        if (whiteToMove) {
+            advances = (pawns & 0xff000000000000L) << 8 & ~allOccupancy;
+        } else {
+            advances = (pawns & 0xff00L) >>> 8 & ~allOccupancy;
+        }
+        while (advances != 0) {
+            // Retrieve the lowest set bit(piece).
+            int square = lowestSetBit(advances);
+            // Reset the bit, so the bitmask gets emptied eventually.
+            advances ^= squareMasks[square];
+            // Correct for advancing pawns.
+            int from;
+            if (whiteToMove) {
+                from = square + 8;
+            } else {
+                from = square - 8;
+            }
+
+            moves.addElement(new Move(from, square, 0, promote, DEFAULT_VALUE));
+        }
+        return moves.elements();
+    }
+
+    /* Generates all possible non-promoting pawn captures, including
+     * captures en passant.
+     */
+    private final Enumeration pawnCapturesEnPassant() {
+        // Vector of moves.
+        Vector moves = new Vector();
+        // Allocate memory for the bitmask.
+        long pawns = whitePawns;
+        long pieces = blackOccupancy;
+        long enPassantTarget = 0;
+
+        if (whiteToMove) {
+            pawns = blackPawns;
+            pieces = whiteOccupancy;
+        }
+        // Incorporate possible capture en passants.
+        if (enPassantSquare != -1) {
+            enPassantTarget |= squareMasks[enPassantSquare];
+        }
+
+        long boardPos;
+        long boardPos2;
+        // Look for capture targets in both directions.
+        if (whiteToMove) {
+            boardPos = (pawns & 0x7f7f7f7f7f7fL) << 9;
+            boardPos2 = (pawns & 0xfefefefefefeL) << 7;
+        } else {
+            boardPos = (pawns & 0x7f7f7f7f7f7f0000L) >>> 7;
+            boardPos2 = (pawns & 0xfefefefefefe0000L) >>> 9;
+        }
+
+        // Filter out pieces which aren't available to capture.
+        boardPos &= (pieces | enPassantTarget);
+        boardPos2 &= (pieces | enPassantTarget);
+        // Generate Moves.
+        while (boardPos != 0) {
+            // Retrieve the lowest set bit(piece).
+            int square = lowestSetBit(boardPos);
+            // Reset the bit(piece), so the bitmask gets emptied eventually.
+            boardPos ^= squareMasks[square];
+
+            int captured = board[square];
+            // Calculate the origin of the capturing pawn.
+            int from;
+            if (whiteToMove) {
+                from = square + 9;
+            } else {
+                from = square - 7;
+            }
+            int value = Math.abs(captured) * MOST_VALUABLE_VICTIM + 600;
+            moves.addElement(new Move(from, square, captured, value));
+        }
+        while (boardPos2 != 0) {
+            // Retrieve the lowest set bit(piece).
+            int square = lowestSetBit(boardPos2);
+            // Reset the bit(piece), so the bitmask gets emptied eventually.
+            boardPos2 ^= squareMasks[square];
+
+            int captured = board[square];
+            // Calculate the origin of the capturing pawn.
+            int from;
+            if (whiteToMove) {
+                from = square + 7;
+            } else {
+                from = square - 9;
+            }
+            int value = Math.abs(captured) * MOST_VALUABLE_VICTIM + 600;
+            moves.addElement(new Move(from, square, captured, value));
+        }
+        return moves.elements();
+    }
+
+    /**
+     * Generates all possible captures by knights.
+     */
+    private final Enumeration knightMoves() {
+        // Vector of moves.
+        Vector moves = new Vector();
+        // Allocate memory for the bitmask.
+        long pieces = whiteKnights;
+        long pieces2 = blackOccupancy;
+
+        if (whiteToMove) {
+            pieces = blackKnights;
+            pieces2 = whiteOccupancy;
+        }
+
+        // Generate Moves.
+        while (pieces != 0) {
+            // Retrieve the lowest set bit(piece).
+            int column = lowestSetBit(pieces);
+            // Reset the bit(piece), so the bitmask gets emptied eventually.
+            pieces ^= squareMasks[column];
+            // Retrieve a bitmask for all possible attacks.
+            long attacks = knightAttacks[column];
+            // Filter them out to make sure that only captures are included.
+            attacks &= pieces2;
+            // Construct and add our moves.
+            while (attacks != 0) {
+                int square = lowestSetBit(attacks);
+                attacks ^= squareMasks[square];
+
+                // Retrieve the captured piece.
+                int captured = board[square];
+                int value = Math.abs(captured) * MOST_VALUABLE_VICTIM + 500;
+                moves.addElement(new Move(column, square, captured, value));
+            }
+        }
+        return moves.elements();
+    }
+
+    /**
+     * Generates all possible captures by diagonal moving
+     * pieces(queens and bishops).
+     */
+    private final Enumeration rankMoves() {
+        // Vector of moves.
+        Vector moves = new Vector();
+        // Allocate memory for the bitmask.
+        long pieces = whiteBishops | whiteQueens;
+        long pieces2 = blackOccupancy;
+
+        if (whiteToMove) {
+            pieces = blackBishops | blackQueens;
+            pieces2 = whiteOccupancy;
+        }
+
+        // Generate Moves.
+        while (pieces != 0) {
+            // Retrieve the lowest set bit(piece).
+            int column = lowestSetBit(pieces);
+            // Reset the bit(piece), so the bitmask gets emptied eventually.
+            pieces ^= squareMasks[column];
+            // Retrieve a bitmask for all possible diagonal attacks.
+            long attacks = rankAttacks(column);
+            // Filter them out to make sure that only captures are included.
+            attacks &= pieces2;
+            // Construct and add our moves.
+            while (attacks != 0) {
+                int square = lowestSetBit(attacks);
+                attacks ^= squareMasks[square];
+
+                // Retrieve the captured piece.
+                int value = board[square];
+                int weight = RANK_HORIZONTAL;
+                // If the piece seems to be a queen, reduce the weight.
+                if (Math.abs(board[column]) == QUEEN_VALUE) {
+                    weight = 200;
+                }
+                value = weight + MOST_VALUABLE_VICTIM * Math.abs(value);
+                moves.addElement(new Move(column, square, board[square], value));
+            }
+        }
+        return moves.elements();
+    }
+
+    /**
+     * Generates all possible captures by attacking file-oriented pieces
+     * such as rooks. Moves of a rook from its home square also give up
+     * the corresponding castling right.
+     */
+    private final Enumeration fileMoves() {
+        // Vector of moves.
+        Vector moves = new Vector();
+        // Allocate memory for the bitmask.
+        long pieces = whiteRooks | whiteQueens;
+        long pieces2 = blackOccupancy;
+
+        if (whiteToMove) {
+            pieces = blackRooks | blackQueens;
+            pieces2 = whiteOccupancy;
+        }
+
+        // Generate Moves.
+        while (pieces != 0) {
+            // Retrieve the lowest set bit(piece).
+            int column = lowestSetBit(pieces);
+            // Reset the bit(piece), so the bitmask gets emptied eventually.
+            pieces ^= squareMasks[column];
+            // Retrieve a bitmask for all possible attacks along
+            //the rank and file.
+            long attacks = fileAttacks(column);
+            // Filter them out to make sure that only captures are included.
+            attacks &= pieces2;
+            // Construct and add our moves.
+            while (attacks != 0) {
+                int square = lowestSetBit(attacks);
+                attacks ^= squareMasks[square];
+
+                // Retrieve the captured piece.
+                int value = board[square];
+                int castled = 0;
+                int weight = FILE_VERTICAL;
+                // If the piece seems to be a queen, reduce the weight.
+                if (Math.abs(board[column]) == QUEEN_VALUE) {
+                    weight = 200;
+                }
+                // Check whether this move gives up a castling right.
+                if (board[column] == ROOK_VALUE) {
+                    if ((column == 63) && ((whiteCastleRights & 0x1) != 0)) {
+                        castled = 1;
+                    } else if ((column == 56) && ((whiteCastleRights & 0x2) != 0)) {
+                        castled = 2;
+                    }
+                } else if (board[column] == -ROOK_VALUE) {
+                    if ((column == 7) && ((blackCastleRights & 0x1) != 0)) {
+                        castled = 1;
+                    } else if ((column == 0) && ((blackCastleRights & 0x2) != 0)) {
+                        castled = 2;
+                    }
+                }
+                value = weight + MOST_VALUABLE_VICTIM * Math.abs(value);
+                moves.addElement(new Move(column, square, board[square], -1,
+                        castled, value));
+            }
+        }
+        return moves.elements();
+    }
+
+    /**
+     * Generated all possible pseudo-legal king captures.
+     * Castling is not included in this function.
+     */
+    private final Enumeration kingMoves() {
+        // Vector of moves.
+        Vector moves = new Vector();
+        // Allocate memory for the bitmask.
+        long pieces2 = whiteKings;
+        long pieces = blackOccupancy;
+        if (whiteToMove) {
+            pieces2 = blackKings;
+            pieces = whiteOccupancy;
+        }
+        // Generate Moves.
+        while (pieces2 != 0) {
+            // Retrieve the lowest set bit(piece).
+            int column = lowestSetBit(pieces2);
+            // Reset the bit(piece), so the bitmask gets emptied eventually.
+            pieces2 ^= squareMasks[column];
+            // Retrieve a bitmask for all possible attacks.
+            long attacks = kingAttacks[column];
+            // Filter them out to make sure that only captures are included.
+            attacks &= pieces;
+            // Construct and add our moves.
+            while (attacks != 0) {
+                int square = lowestSetBit(attacks);
+                attacks ^= squareMasks[square];
+
+                // Retrieve the captured piece.
+                int value = board[square];
+                // A king move gives up all remaining castling rights.
+                int castled = 0;
+                if (board[column] == KING_VALUE) {
+                    castled = whiteCastleRights;
+                } else {
+                    castled = blackCastleRights;
+                }
+                int weight = 100;
+                value = weight + (MOST_VALUABLE_VICTIM * Math.abs(value));
+                moves.addElement(new Move(column, square, board[square], -1,
+                        castled, value));
+            }
+        }
+        return moves.elements();
+    }
+
+    /**
+     * Enumerates the pseudo-legal non-capturing moves for the side to move.
+     */
+    public final Enumeration quietMoves() {
+
+        return new QuietMoveEnumeration(this);
+    }
+
+    /**
+     * Generates all possible non-promoting pawn advances.
+     */
+    private final Enumeration pawnPushMoves() {
+        // Vector of moves.
+        Vector moves = new Vector();
+        // Allocate memory for a bitmask.
+        long pawns = whitePawns;
+        long boardPos = 0;
+
+        if (whiteToMove) {
+            pawns = blackPawns;
+        }
+
+        for (int i = 8; i <= 16; i += 8) {
+            // Move according to pawn color.
+            if (whiteToMove) {
+                if (i == 8) {
+                    // Look for advancing pawns.
+                    boardPos = (pawns & 0xffffffffffffL) << 8;
+                    boardPos &= ~allOccupancy;
+                    // Preserve this unmodified mask, needed during a second
+                    //iteration.
+                    pawns = boardPos;
+                } else {
+                    // Double step for pawns that made a single step from their start rank.
+                    boardPos = (pawns & 0xff0000L) << 8;
+                    boardPos &= ~allOccupancy;
+                }
+            } else if (i == 8) {
+                // Look for advancing pawns.
+                boardPos = (pawns & 0xffffffffffff0000L) >>> 8;
+                boardPos &= ~allOccupancy;
+                // Preserve this unmodified mask, needed during a second
+                //iteration.
+                pawns = boardPos;
+            } else {
+                // Double step for pawns that made a single step from their start rank.
+                boardPos = (pawns & 0xff0000000000L) >>> 8;
+                boardPos &= ~allOccupancy;
+            }
+
+            while (boardPos != 0) {
+                // Retrieve the lowest set bit(piece).
+                int square = lowestSetBit(boardPos);
+                // Keep track of enPassantSquare.
+                int enPassant = -1;
+                // Reset the bit(piece), so the bitmask gets emptied eventually.
+                boardPos ^= squareMasks[square];
+                int from;
+                if (whiteToMove) {
+                    // Correct for advancing pawns.
+                    from = square + i;
+                    if (i == 16) {
+                        enPassant = square + 8;
+                    }
+                } else {
+                    from = square - i;
+                    if (i == 16) {
+                        enPassant = square - 8;
+                    }
+                }
+                // Add this move to the vector.
+                moves.addElement(new Move(from, square, 0, enPassant, 0, NON_MAJORING));
+            }
+        }
+        // Return the result in a vector of moves.
+        return moves.elements();
+    }
+
+    /**
+     * Generates all possible quietMoves by knights.
+     */
+    private final Enumeration knightQuietMoves() {
+        // Vector of moves.
+        Vector moves = new Vector();
+        // Allocate memory for the bitmask.
+        long pieces = whiteKnights;
+
+        if (whiteToMove) {
+            pieces = blackKnights;
+        }
+
+        // Generate Moves.
+        while (pieces != 0) {
+            // Retrieve the lowest set bit(piece).
+            int column = lowestSetBit(pieces);
+            // Reset the bit(piece), so the bitmask gets emptied eventually.
+            pieces ^= squareMasks[column];
+            // Retrieve a bitmask for all possible non-captures.
+            long attacks = knightAttacks[column];
+            // Keep only the empty squares.
+            attacks &= ~allOccupancy;
+            // Construct and add our moves.
+            while (attacks != 0) {
+                int square = lowestSetBit(attacks);
+                attacks ^= squareMasks[square];
+
+                moves.addElement(new Move(column, square));
+            }
+        }
+        return moves.elements();
+    }
+
+    /**
+     * Generates all possible quietMoves by queens and bishops.
+     */
+    private final Enumeration rankQuietMoves() {
+        // Vector of moves.
+        Vector moves = new Vector();
+        // Allocate memory for the bitmask.
+        long pieces = whiteBishops | whiteQueens;
+
+        if (whiteToMove) {
+            pieces = blackBishops | blackQueens;
+        }
+
+        // Generate Moves.
+        while (pieces != 0) {
+            // Retrieve the lowest set bit(piece).
+            int column = lowestSetBit(pieces);
+            // Reset the bit(piece), so the bitmask gets emptied eventually.
+            pieces ^= squareMasks[column];
+            // Retrieve a bitmask for all possible attacks.
+            long attacks = rankAttacks(column);
+            // Keep only the empty squares.
+            attacks &= ~allOccupancy;
+            // Construct and add our moves.
+            while (attacks != 0) {
+                int square = lowestSetBit(attacks);
+                attacks ^= squareMasks[square];
+
+                moves.addElement(new Move(column, square));
+            }
+        }
+        return moves.elements();
+    }
+
+    /**
+     * Generates all possible non-capturing moves by file-oriented
+     * pieces(rooks and queens).
+     */
+    private final Enumeration fileQuietMoves() {
+        // Vector of moves.
+        Vector moves = new Vector();
+        // Allocate memory for the bitmask.
+        long pieces = whiteRooks | whiteQueens;
+
+        if (whiteToMove) {
+            pieces = blackRooks | blackQueens;
+        }
+
+        // Generate Moves.
+        while (pieces != 0) {
+            // Retrieve the lowest set bit(piece).
+            int column = lowestSetBit(pieces);
+            // Reset the bit(piece), so the bitmask gets emptied eventually.
+            pieces ^= squareMasks[column];
+            // Retrieve a bitmask for all possible attacks.
+            long attacks = fileAttacks(column);
+            // Keep only the empty squares.
+            attacks &= ~allOccupancy;
+            // Construct and add our moves.
+            while (attacks != 0) {
+                int square = lowestSetBit(attacks);
+                attacks ^= squareMasks[square];
+
+                // Maintaing an up to date castling value as well.
+                int castled = 0;
+                if (board[column] == ROOK_VALUE) {
+                    if ((column == 63) && ((whiteCastleRights & 0x1) != 0)) {
+                        castled = 1;
+                    } else if ((column == 56) && ((whiteCastleRights & 0x2) != 0)) {
+                        castled = 2;
+                    }
+                } else if (board[column] == -ROOK_VALUE) {
+                    if ((column == 7) && ((blackCastleRights & 0x1) != 0)) {
+                        castled = 1;
+                    } else if ((column == 0) && ((blackCastleRights & 0x2) != 0)) {
+                        castled = 2;
+                    }
+                }
+                // Add the move to the vector.
+                moves.addElement(new Move(column, square, 0, -1, castled, NON_MAJORING));
+            }
+        }
+        return moves.elements();
+    }
+
+    /**
+     * Generated all possible pseudo-legal king moves.
+     * Castling is not included in this function.
+     */
+    private final Enumeration kingQuietMoves() {
+
+        Vector moves = new Vector();
+
+        long pieces2 = whiteKings;
+
+        if (whiteToMove) {
+            pieces2 = blackKings;
+        }
+
+        while (pieces2 != 0) {
+
+            int column = lowestSetBit(pieces2);
+            pieces2 ^= squareMasks[column];
+            long attacks = kingAttacks[column];
+            attacks &= ~allOccupancy;
+            while (attacks != 0) {
+
+                int square = lowestSetBit(attacks);
+                attacks ^= squareMasks[square];
+                int castled = 0;
+                if (board[column] == KING_VALUE) {
+                    castled = whiteCastleRights;
+                } else {
+                    castled = blackCastleRights;
+                }
+                moves.addElement(new Move(column, square, 0, -1, castled, NON_MAJORING));
+            }
+        }
+        return moves.elements();
+    }
+
+    /**
+     * Retrieves a bitmask for all possible diagonal attacks from a square.
+     * @param column Square for which all possible attacks should be returned.
+     * @return a 64 bit mask containing all possible attacks.
+     */
+    private final long rankAttacks(int column) {
+        // A bitmask specifying all the attacks on a column.
+        long attacks = 0;
+        // Find the row(0-7).
+        int row = (int) ((8 * (column / 8)) / 8);
+        // Find the column(0-7).
+        int file = (int) column - (8 * row);
+        // Calculate the masks for the occupancy bits of both diagonals.
+        int maskA = SaveSlotList.power(2, maskLengthA[column]) - 1;
+        int maskB = SaveSlotList.power(2, maskLengthB[column]) - 1;
+
+        long shiftedMaskA = fileMask >> shiftA[column];
+        int occupancy = (int) (shiftedMaskA & maskA);
+        shiftedMaskA = diagonalMask >> shiftB[column];
+        int occupancy2 = (int) (shiftedMaskA & maskB);
+        // Lookup the attacks along the first diagonal from the bitmask table.
+        long fileAttacks = slideAttackTable[column][occupancy];
+        // Calculate the diagonal along which the board is divided in the
+        //slideAttackTable array.
+        int index = (file > row)?file:row;
+        long diagonalAttacks = ((long) rankAttackTable[index][occupancy2] & maskB);
+        diagonalAttacks <<= 56;
+        int start;
+        if (file >= row) {
+            start = 7 + ((7 - file + row) * 8);
+        } else {
+            start = 7 - row + file + 7 * 8;
+        }
+        // Get all the possible diagonal attacks.
+        while (diagonalAttacks != 0) {
+            // Retrieve the lowest set bit(piece).
+            int diffusedtarget = lowestSetBit(diagonalAttacks);
+            // Reset the bit so the bitmask gets emptied eventually.
+            diagonalAttacks ^= squareMasks[diffusedtarget];
+
+            attacks |= squareMasks[start - ((7 - diffusedtarget) * 9)];
+        }
+        attacks |= fileAttacks;
+        return attacks;
+    }
+
+    /**
+     * Retrieves a bitmask for all possible attacks along the rank and the
+     * file of a square. The file attacks are looked up in the mirrored
+     * occupancy and transformed back onto the board.
+     * @param column Square for which all possible attacks should be returned.
+     * @return a 64 bit mask containing all possible attacks.
+     */
+    private final long fileAttacks(int column) {
+        long fileAttacks, diagonalAttacks = 0;
+        int row = (int) ((8 * (column / 8)) / 8);
+        int file = (int) column - (8 * row);
+        int shiftA = 56 - (8 * row);
+        int shiftB = 56 - (8 * file);
+        int bits = (int) (allOccupancy >> shiftA) & 0xff;
+        int target = (int) (rowMask >> shiftB) & 0xff;
+        // Gather the slidingAttacks.
+        fileAttacks = ((long) rankAttackTable[file][bits] & 0xff) << shiftA;
+        diagonalAttacks = ((long) rankAttackTable[7 - row][target] & 0xff) << 56;
+
+        while (diagonalAttacks != 0) {
+            // Retrieve the lowest set bit(piece).
+            int diagonalTarget = lowestSetBit(diagonalAttacks);
+            diagonalAttacks ^= squareMasks[diagonalTarget];
+
+            fileAttacks |= (long) 1 << (8 * (diagonalTarget + 1) - (1 + file));
+        }
+        return fileAttacks;
+    }
+
+    /**
+     * Generates all possible castles.
+     */
+    private final Enumeration castlingMoves() {
+
+        Vector moves = new Vector();
+
+        int castleRights = 0;
+        int toShort = 0;
+        int toLong = 0;
+
+        if (whiteToMove) {
+            castleRights = whiteCastleRights;
+            toShort = 61;
+            toLong = 59;
+        } else {
+            castleRights = blackCastleRights;
+            toShort = 5;
+            toLong = 3;
+        }
+
+        if (((castleRights & 0x1) != 0)
+                && (board[toShort] == 0 && board[toShort + 1] == 0)) {
+
+            // Temporarily place a king on the passed square to test for check.
+            if (whiteToMove) {
+                board[toShort] = KING_VALUE;
+                blackKings |= squareMasks[toShort];
+                blackOccupancy |= squareMasks[toShort];
+            } else {
+                board[toShort] = -KING_VALUE;
+                whiteKings |= squareMasks[toShort];
+                whiteOccupancy |= squareMasks[toShort];
+            }
+            allOccupancy |= squareMasks[toShort];
+
+            rowMask |= squareMasks[rankMirror[toShort]];
+            fileMask |= squareMasks[fileMirror[toShort]];
+            diagonalMask |= squareMasks[diagonalMirror[toShort]];
+
+            if (!isInCheck(whiteToMove)) {
+
+                moves.addElement(new Move(toShort - 1,
+                        toShort + 1, 0, -1, castleRights, NON_MAJORING));
+            }
+
+            if (whiteToMove) {
+                blackKings ^= squareMasks[toShort];
+                blackOccupancy ^= squareMasks[toShort];
+            } else {
+                whiteKings ^= squareMasks[toShort];
+                whiteOccupancy ^= squareMasks[toShort];
+            }
+
+            board[toShort] = 0;
+            allOccupancy ^= squareMasks[toShort];
+
+            rowMask ^= squareMasks[rankMirror[toShort]];
+            fileMask ^= squareMasks[fileMirror[toShort]];
+            diagonalMask ^= squareMasks[diagonalMirror[toShort]];
+        }
+        if (((castleRights & 0x2) != 0)
+                && (board[toLong] == 0 && board[toLong - 1] == 0
+                && board[toLong - 2] == 0)) {
+            if (whiteToMove) {
+                board[toLong] = KING_VALUE;
+                blackKings |= squareMasks[toLong];
+                blackOccupancy |= squareMasks[toLong];
+            } else {
+                board[toLong] = -KING_VALUE;
+                whiteKings |= squareMasks[toLong];
+                whiteOccupancy |= squareMasks[toLong];
+            }
+
+            allOccupancy |= squareMasks[toLong];
+
+            rowMask |= squareMasks[rankMirror[toLong]];
+            fileMask |= squareMasks[fileMirror[toLong]];
+            diagonalMask |= squareMasks[diagonalMirror[toLong]];
+
+            if (!isInCheck(whiteToMove)) {
+
+                moves.addElement(new Move(toLong + 1, toLong - 1, 0,
+                        -1, castleRights, NON_MAJORING));
+            }
+
+            if (whiteToMove) {
+                blackKings ^= squareMasks[toLong];
+                blackOccupancy ^= squareMasks[toLong];
+            } else {
+                whiteKings ^= squareMasks[toLong];
+                whiteOccupancy ^= squareMasks[toLong];
+            }
+            board[toLong] = 0;
+            allOccupancy ^= squareMasks[toLong];
+
+            rowMask ^= squareMasks[rankMirror[toLong]];
+            fileMask ^= squareMasks[fileMirror[toLong]];
+            diagonalMask ^= squareMasks[diagonalMirror[toLong]];
+        }
+        return moves.elements();
+    }
+
+    /**
+     * Creates a copy of the internal representation of the chess board.
+     * @return a copy of the internal array representing the state of the
+     * current chess board.
+     */
+    public final int[] copyBoard() {
+
+        int[] copy = new int[64];
+
+        System.arraycopy(board, 0, copy, 0, board.length);
+        return copy;
+    }
+
+    /**
+     * Returns true when the given move is legal in the current chess
+     * board setup. A legal move is made on the board.
+     * @param move Move to check.
+     * @return true when the given move is legal in the current chess
+     * board setup.
+     */
+    public final boolean isLegalMove(Move move) {
+
+        boolean found = false;
+        Move next = null;
+        Enumeration moves = pseudoMoves();
+
+        // Verify whether the given move is within scope of the current set
+        // of pseudo-legal moves.
+        while (moves.hasMoreElements()) {
+
+            next = (Move) moves.nextElement();
+
+            if (next.equals(move)) {
+
+                found = true;
+                break;
+            }
+        }
+        if (next != null && found) {
+            makeMove(next);
+
+            // Next verify that it doesn't leave the white king in check.
+            if (isInCheck(true)) {
+
+                // Restore the previous position.
+                undoMove(next);
+                return false;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Returns true when the king of the given side is in check.
+     * @param check true to test white's king, false to test black's king.
+     * @return true when the given color King is in check.
+     */
+    public final boolean isInCheck(boolean check) {
+
+        Move next;
+        boolean bpos;
+
+        // Preserve original game color.
+        bpos = whiteToMove;
+        // Let the opponent of the King to check move.
+        whiteToMove = !check;
+
+        Enumeration moves = attackMoves();
+
+        while (moves.hasMoreElements()) {
+
+            next = (Move) moves.nextElement();
+            if (Math.abs(next.getDepth()) == KING_VALUE) {
+                whiteToMove = bpos;
+                return true;
+            }
+        }
+        whiteToMove = bpos;
+        return false;
+    }
+
+    /**
+     * Exposes the promoting pawn move generator.
+     * @param b Description of a chess board.
+     * @return all possible promoting pawn moves.
+     */
+    public static Enumeration pawnCaptureMovesOf(ChessBoard b) {
+
+        return b.pawnCaptureMoves();
+    }
+
+    /**
+     * Exposes the pawn capture generator.
+     * @param b Description of a chess board.
+     * @return all possible non-promoting pawn captures, en passant included.
+     */
+    public static Enumeration enPassantMovesOf(ChessBoard b) {
+
+        return b.pawnCapturesEnPassant();
+    }
+
+    /**
+     * Exposes the knight capture generator.
+     * @param b Description of a chess board.
+     * @return all possible knight captures.
+     */
+    public static Enumeration knightMovesOf(ChessBoard b) {
+
+        return b.knightMoves();
+    }
+
+    /**
+     * Exposes the diagonal capture generator.
+     * @param b Description of a chess board.
+     * @return all possible diagonal captures.
+     */
+    public static Enumeration rankMovesOf(ChessBoard b) {
+
+        return b.rankMoves();
+    }
+
+    /**
+     * Exposes the rank and file capture generator.
+     * @param b Description of a chess board.
+     * @return all possible file captures.
+     */
+    public static Enumeration fileMovesOf(ChessBoard b) {
+
+        return b.fileMoves();
+    }
+
+    /**
+     * Exposes the king capture generator.
+     * @param b Description of a chess board.
+     * @return all possible king captures.
+     */
+    public static Enumeration kingCapturesOf(ChessBoard b) {
+
+        return b.kingMoves();
+    }
+
+    /**
+     * Exposes the castling move generator.
+     * @param b Description of a chess board.
+     * @return all possible castling moves.
+     */
+    public static Enumeration castlingMovesOf(ChessBoard b) {
+
+        return b.castlingMoves();
+    }
+
+    /**
+     * Exposes the pawn advance generator.
+     * @param b Description of a chess board.
+     * @return all possible pawn pushes.
+     */
+    public static Enumeration pawnPushMovesOf(ChessBoard b) {
+
+        return b.pawnPushMoves();
+    }
+
+    /**
+     * Exposes the non-capturing knight move generator.
+     * @param b Description of a chess board.
+     * @return all non-capturing knight moves.
+     */
+    public static Enumeration knightQuietMovesOf(ChessBoard b) {
+
+        return b.knightQuietMoves();
+    }
+
+    /**
+     * Exposes the non-capturing diagonal move generator.
+     * @param b Description of a chess board.
+     * @return all non-capturing diagonal moves.
+     */
+    public static Enumeration rankQuietMovesOf(ChessBoard b) {
+
+        return b.rankQuietMoves();
+    }
+
+    /**
+     * Exposes the non-capturing rank and file move generator.
+     * @param b Description of a chess board.
+     * @return all non-capturing file moves.
+     */
+    public static Enumeration fileQuietMovesOf(ChessBoard b) {
+
+        return b.fileQuietMoves();
+    }
+
+    /**
+     * Exposes the non-capturing king move generator.
+     * @param b Description of a chess board.
+     * @return all non-capturing king moves.
+     */
+    public static Enumeration kingQuietMovesOf(ChessBoard b) {
+
+        return b.kingQuietMoves();
+    }
+}
