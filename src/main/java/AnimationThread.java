@@ -23,7 +23,7 @@ public class AnimationThread extends Thread {
         return stopped;
     }
 
-    public final void stop() {
+    public final void cancel() {
         stopped = true;
     }
 
@@ -34,7 +34,7 @@ public class AnimationThread extends Thread {
      */
 
     public void run() {
-        // The loop ends when tickBlink clears the pending turn or when stop() is called. The flag
+        // The loop ends when tickBlink clears the pending turn or when cancel() is called. The flag
         // is checked once per step, roughly every 70 ms plus the paint time.
         while (panel.renderer.isTurnPending()) {
             if (isStopped())
@@ -55,7 +55,7 @@ public class AnimationThread extends Thread {
         // ensure a final repaint
         ((Canvas) panel).repaint();
         ((Canvas) panel).serviceRepaints();
-        // The final repaint and the timer start still run after stop(), since the break only
+        // The final repaint and the timer start still run after cancel(), since the break only
         // leaves the loop.
         if (panel.renderer.isWhiteToMove()) {
             // white is to move: start the canvas timer

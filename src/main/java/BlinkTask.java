@@ -15,7 +15,7 @@ public class BlinkTask extends TimerTask {
 
 	//Blinks the cursor on and off
 	public final void run(){
-		owner.cursor.setVisible(!owner.cursor.isVisible());
+		owner.cursor.setFlag(!owner.cursor.isFlag());
 		owner.repaint();
 		owner.serviceRepaints();
 	}

@@ -515,7 +515,7 @@ public class BoardCanvas extends Canvas implements CommandListener {
         if (moveThread != null) {
             // The previous animation thread is stopped before a new one replaces it, so only one
             // thread animates the switch.
-            moveThread.stop();
+            moveThread.cancel();
         }
         // Toggling the side also blocks keys and SELECT until it is toggled back.
         renderer.toggleWhiteToMove();

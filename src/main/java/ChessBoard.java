@@ -808,7 +808,7 @@ public class ChessBoard {
     
     public final Enumeration pseudoMoves() {
 
-        return new PseudoMoveEnumeration(this);
+        return new SimpleMoveEnumerator(this);
     }
 
     /**
@@ -818,7 +818,7 @@ public class ChessBoard {
     
     public final Enumeration attackMoves() {
 
-        return new AttackMoveEnumeration(this);
+        return new CaptureMoveEnumerator(this);
     }
 
     /**
@@ -1181,7 +1181,7 @@ public class ChessBoard {
      */
     public final Enumeration quietMoves() {
 
-        return new QuietMoveEnumeration(this);
+        return new MoveSourceEnumerator(this);
     }
 
     /**
