@@ -8,12 +8,66 @@ public class ChessBoard {
     // Object definitions
     public static long[] squareMasks;
     public static int[] rankMirror;
-    public static final int[] fileMirror = {};
-    public static final int[] diagonalMirror = {};
-    public static final int[] maskLengthA = {};
-    public static final int[] maskLengthB = {};
-    public static final int[] shiftA = {};
-    public static final int[] shiftB = {};
+    public static final int[] fileMirror = {
+        63, 62, 60, 57, 53, 48, 42, 35,
+        61, 59, 56, 52, 47, 41, 34, 27,
+        58, 55, 51, 46, 40, 33, 26, 20,
+        54, 50, 45, 39, 32, 25, 19, 14,
+        49, 44, 38, 31, 24, 18, 13, 9,
+        43, 37, 30, 23, 17, 12, 8, 5,
+        36, 29, 22, 16, 11, 7, 4, 2,
+        28, 21, 15, 10, 6, 3, 1, 0
+    };
+    public static final int[] diagonalMirror = {
+        28, 21, 15, 10, 6, 3, 1, 0,
+        36, 29, 22, 16, 11, 7, 4, 2,
+        43, 37, 30, 23, 17, 12, 8, 5,
+        49, 44, 38, 31, 24, 18, 13, 9,
+        54, 50, 45, 39, 32, 25, 19, 14,
+        58, 55, 51, 46, 40, 33, 26, 20,
+        61, 59, 56, 52, 47, 41, 34, 27,
+        63, 62, 60, 57, 53, 48, 42, 35
+    };
+    public static final int[] maskLengthA = {
+        1, 2, 3, 4, 5, 6, 7, 8,
+        2, 3, 4, 5, 6, 7, 8, 7,
+        3, 4, 5, 6, 7, 8, 7, 6,
+        4, 5, 6, 7, 8, 7, 6, 5,
+        5, 6, 7, 8, 7, 6, 5, 4,
+        6, 7, 8, 7, 6, 5, 4, 3,
+        7, 8, 7, 6, 5, 4, 3, 2,
+        8, 7, 6, 5, 4, 3, 2, 1
+    };
+    public static final int[] maskLengthB = {
+        8, 7, 6, 5, 4, 3, 2, 1,
+        7, 8, 7, 6, 5, 4, 3, 2,
+        6, 7, 8, 7, 6, 5, 4, 3,
+        5, 6, 7, 8, 7, 6, 5, 4,
+        4, 5, 6, 7, 8, 7, 6, 5,
+        3, 4, 5, 6, 7, 8, 7, 6,
+        2, 3, 4, 5, 6, 7, 8, 7,
+        1, 2, 3, 4, 5, 6, 7, 8
+    };
+    public static final int[] shiftA = {
+        0, 1, 3, 6, 10, 15, 21, 28,
+        1, 3, 6, 10, 15, 21, 28, 36,
+        3, 6, 10, 15, 21, 28, 36, 43,
+        6, 10, 15, 21, 28, 36, 43, 49,
+        10, 15, 21, 28, 36, 43, 49, 54,
+        15, 21, 28, 36, 43, 49, 54, 58,
+        21, 28, 36, 43, 49, 54, 58, 61,
+        28, 36, 43, 49, 54, 58, 61, 63
+    };
+    public static final int[] shiftB = {
+        28, 36, 43, 49, 54, 58, 61, 63,
+        21, 28, 36, 43, 49, 54, 58, 61,
+        15, 21, 28, 36, 43, 49, 54, 58,
+        10, 15, 21, 28, 36, 43, 49, 54,
+        6, 10, 15, 21, 28, 36, 43, 49,
+        3, 6, 10, 15, 21, 28, 36, 43,
+        1, 3, 6, 10, 15, 21, 28, 36,
+        0, 1, 3, 6, 10, 15, 21, 28
+    };
     public static byte[][] rankAttackTable;
     public static long[][] slideAttackTable;
     public static long[] knightAttacks;
@@ -80,7 +134,12 @@ public class ChessBoard {
      * @return The index of the least significant non-zero bit.
      */
     public static final int lowestSetBit(long value) {
-        int[] index = {};
+        int[] index = {
+            0, 0, 25, 1, 22, 26, 31, 2, 15, 23,
+            29, 27, 10, 0, 12, 3, 6, 16, 0, 24,
+            21, 30, 14, 28, 9, 11, 5, 0, 20, 13,
+            8, 4, 19, 7, 18, 17, 0
+        };
         int high = 0;
         long word = 0;
 
@@ -844,10 +903,10 @@ public class ChessBoard {
         // Look for capture targets in both directions.
         if (whiteToMove) {
             boardPos = (pawns & 0x7f000000000000L) << 9;
-            boardPos2 = (pawns & 0xf7000000000000L) << 7;
+            boardPos2 = (pawns & 0xfe000000000000L) << 7;
         } else {
             boardPos = (pawns & 0x7f00L) >>> 7;
-            boardPos2 = (pawns & 0xf700L) >>> 9;
+            boardPos2 = (pawns & 0xfe00L) >>> 9;
         }
 
         // Filter out pieces which aren't available to capture.
