@@ -375,7 +375,10 @@ public class ChessBuddy extends MIDlet {
 
         // Make sure internal timer is stopped
         // ===================================
-        board.stopTimer();
+        // After a failed startup there is no board to stop.
+        if (board != null) {
+            board.stopTimer();
+        }
     }
 
     /**

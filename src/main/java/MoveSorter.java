@@ -54,9 +54,9 @@ public class MoveSorter {
             // =======================================================
             if (limiter.find(next, level) != -1) {
                 count++;
-                // The raised score only places this move. Its own getScore value is unchanged, so
-                // later inserts compare against its original score.
+                // The raised score is kept on the move, so later inserts compare against it too.
                 score = 10000;
+                next.score = score;
             }
 
             // Now use the score of this move to place it correctly on the list

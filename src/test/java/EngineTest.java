@@ -74,7 +74,8 @@ public class EngineTest {
         moves.addElement(new Move(1, 2, 0, 10));
         moves.addElement(new Move(5, 6, 0, 30));
         moves.addElement(new Move(7, 8, 0, 20));
-        int[] order = {5, 3, 7, 1};
+        moves.addElement(new Move(9, 10, 0, 60));
+        int[] order = {5, 9, 3, 7, 1};
         Enumeration sorted = sorter.filterMoves(moves.elements(), 1);
         for (int i = 0; i < order.length; i++) {
             assertEquals(order[i], ((Move) sorted.nextElement()).getRow());
@@ -83,7 +84,7 @@ public class EngineTest {
 
         // once as many killers as the table is wide are found, the rest follow unsorted
         sorter.getLimiter().put(new Move(3, 4), 1);
-        order = new int[] {5, 3, 1, 7};
+        order = new int[] {3, 5, 1, 7, 9};
         sorted = sorter.filterMoves(moves.elements(), 1);
         for (int i = 0; i < order.length; i++) {
             assertTrue(sorted.hasMoreElements());
