@@ -486,11 +486,11 @@ public class ChessBoard {
     public final boolean makeMove(Move move) {
     
         // Extract numerical values from the move object for easier manipulation.
-        int captured = move.getDepth();
-        int from = move.getRow();
-        int to = move.getColumn();
-        int rightsChange = move.getPly();
-        int promote = move.getRank();
+        int captured = move.getCaptured();
+        int from = move.getFrom();
+        int to = move.getTo();
+        int rightsChange = move.getCastleRightsLost();
+        int promote = move.getPromotion();
 
         int moved = board[from];
         long fromAndTo = squareMasks[from];
@@ -678,11 +678,11 @@ public class ChessBoard {
      */
     public final void undoMove(Move move) {
 
-        int captured = move.getDepth();
-        int from = move.getRow();
-        int to = move.getColumn();
-        int rightsChange = move.getPly();
-        int promote = move.getRank();
+        int captured = move.getCaptured();
+        int from = move.getFrom();
+        int to = move.getTo();
+        int rightsChange = move.getCastleRightsLost();
+        int promote = move.getPromotion();
 
         // The moved piece now stands on the destination square.
         int moved = board[to];
@@ -1719,7 +1719,7 @@ public class ChessBoard {
         while (moves.hasMoreElements()) {
 
             next = (Move) moves.nextElement();
-            if (Math.abs(next.getDepth()) == KING_VALUE) {
+            if (Math.abs(next.getCaptured()) == KING_VALUE) {
                 whiteToMove = bpos;
                 return true;
             }

@@ -1,127 +1,125 @@
 /**
  * A move on the board, with its ranking information.
  * 
- * Equality is defined by comparing the row and column of the move.
+ * Equality is defined by comparing the from and to squares of the move.
  * 
  */
 public class Move {
 
-	/** the board row of the move */
-	public int row;
-	/** the board column of the move */
-	public int column;
-	/** the depth of the move */
-	public int depth;
-	/** the parent of the move */
-	public int parent;
-	/** ply value of the move */ 
-	public int ply;
-	/** the rank of the move */
-	public int rank;
+	/** the square the piece moves from */
+	public int from;
+	/** the square the piece moves to */
+	public int to;
+	/** the value of the captured piece, 0 for none */
+	public int captured;
+	/** the square passed by a pawn's double step, -1 for none */
+	public int enPassant;
+	/** the castling rights the move gives up */ 
+	public int castleRightsLost;
+	/** the value of the piece a pawn promotes to, 0 for none */
+	public int promotion;
     /** score of the move */
     public int score;
 
 	// CONSTRUCTOR
 
 	/**
-	 * Creates a move with parent and ply information.
+	 * Creates a move with en passant and castling information.
      * 
-     * @param theParentPlyAndColumn - the parent of the move
-     * @param thePly - the move's ply
+     * @param theEnPassant - the square passed by a pawn's double step
+     * @param theCastleRightsLost - the castling rights the move gives up
 	 */
-	public Move(int theRow, int theColumn, int theDepth, int theParentPlyAndColumn, int thePly, int theScore) {
-		row = theRow;
-		column = theColumn;
-        ply = thePly;
-        parent = theParentPlyAndColumn;
-		depth = theDepth;
-		// This constructor always starts the rank at 0, whatever the ply.
-		rank = 0;
+	public Move(int theFrom, int theTo, int theCaptured, int theEnPassant, int theCastleRightsLost, int theScore) {
+		from = theFrom;
+		to = theTo;
+        castleRightsLost = theCastleRightsLost;
+        enPassant = theEnPassant;
+		captured = theCaptured;
+		// This constructor always starts the promotion at 0, whatever the castling rights.
+		promotion = 0;
         score = theScore;
 	}
 
 	/**
-	 * Creates a move with rank information.
+	 * Creates a move with promotion information.
 	 */
-	public Move(int theRow, int theColumn, int theDepth, int theRank, int theScore) {
-		row = theRow;
-		column = theColumn;
-        parent = parent;
-		depth = theDepth;
-		rank = theRank;
+	public Move(int theFrom, int theTo, int theCaptured, int thePromotion, int theScore) {
+		from = theFrom;
+		to = theTo;
+		captured = theCaptured;
+		promotion = thePromotion;
         score = theScore;
-		ply = 0;
+		castleRightsLost = 0;
 	}
 
 	/**
-	 * Creates a move with rank 0 and ply 0.
+	 * Creates a move with no promotion and no castling rights given up.
 	 */
-	public Move(int theRow, int theColumn, int theDepth, int theScore) {
-		row = theRow;
-		column = theColumn;
-        parent = parent;
-		depth = theDepth;
+	public Move(int theFrom, int theTo, int theCaptured, int theScore) {
+		from = theFrom;
+		to = theTo;
+		captured = theCaptured;
         score = theScore;
-		ply = 0;
-		rank = 0;
+		castleRightsLost = 0;
+		promotion = 0;
 	}
     
     /**
-     * Creates a depth 0, rank 0 and ply 0 move.  This
-     * is only helpful for the comparison operator equality.
+     * Creates a move that captures nothing, promotes to nothing and gives
+     * up no castling rights. This is also what equality compares with.
      * 
-     * @param theRow - a coordinate int used for comparison.
-     * @param theColumn - a coordinate int used for comparison.
+     * @param theFrom - the square the piece moves from.
+     * @param theTo - the square the piece moves to.
      */
-    public Move(int theRow, int theColumn) {
-        // Probe move for equals(): only row and column matter, so the other fields get neutral
-        // values such as score -10000 and parent -1.
-        row = theRow;
-        column = theColumn;
-        parent = -1;
-        depth = 0;
-        rank = 0;
-        ply = 0;
+    public Move(int theFrom, int theTo) {
+        // Probe move for equals(): only from and to matter, so the other fields get neutral
+        // values such as score -10000 and enPassant -1.
+        from = theFrom;
+        to = theTo;
+        enPassant = -1;
+        captured = 0;
+        promotion = 0;
+        castleRightsLost = 0;
         score = -10000;
     }
 
 	// ACCESSOR METHODS
 
 	/**
-	 * The row of the move.
+	 * The square the piece moves from.
 	 */
-	public final int getRow() {
-		return row;
+	public final int getFrom() {
+		return from;
 	}
 
 	/**
-	 * The column of the move.
-	 * @return an int representation of the column.
+	 * The square the piece moves to.
+	 * @return an int representation of the square.
 	 */
-	public final int getColumn() {
-		return column;
+	public final int getTo() {
+		return to;
 	}
 
 	/**
-	 * Depth of the move. 
+	 * The value of the captured piece. 
 	 */
-	public final int getDepth() {
-		return depth;
+	public final int getCaptured() {
+		return captured;
 	}
 
 	/**
-	 * Returns the ply of the move.
+	 * Returns the castling rights the move gives up.
 	 */
-	public final int getPly() {
-		return ply;
+	public final int getCastleRightsLost() {
+		return castleRightsLost;
 	}
 
 	/**
-	 * Returns the rank of the move.
-     * @return an int representation of the rank.
+	 * Returns the value of the piece a pawn promotes to.
+     * @return an int representation of the promotion.
 	 */
-	public final int getRank() {
-		return rank;
+	public final int getPromotion() {
+		return promotion;
 	}
     
     /**
@@ -133,16 +131,16 @@ public class Move {
     }
 
 	/**
-	 * Overrides equality to include a move's row and column.
+	 * Overrides equality to include a move's from and to squares.
 	 */
 	public final boolean equals(Object theObject) {
 		// instanceof is false for null, so equals(null) returns false.
 		if (!(theObject instanceof Move))
 			return false;
 		Move localMove = (Move) theObject;
-		// Depth, ply, rank, score and parent are ignored, so two moves with the same row and
-		// column are equal whatever their ranking.
-		if (localMove.getRow() == row && localMove.getColumn() == column)
+		// Captured, castling rights, promotion, score and en passant are ignored, so two moves
+		// with the same from and to squares are equal whatever their ranking.
+		if (localMove.getFrom() == from && localMove.getTo() == to)
 			return true;
 		return false;
 	}

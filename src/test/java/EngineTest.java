@@ -46,7 +46,7 @@ public class EngineTest {
             board.makeMove(new Move(Phone.square("e2"), Phone.square("e4")));
             SearchResult opening = engine.search();
             assertEquals(0, opening.getScore());
-            assertTrue(board.board[opening.getMove().getRow()] < 0);
+            assertTrue(board.board[opening.getMove().getFrom()] < 0);
 
             SearchResult queen = search("Ke1", "Qd5", "Pa2", "ke8", "nf6", "pa7");
             assertEquals(0, queen.getScore());
@@ -78,7 +78,7 @@ public class EngineTest {
         int[] order = {5, 9, 3, 7, 1};
         Enumeration sorted = sorter.filterMoves(moves.elements(), 1);
         for (int i = 0; i < order.length; i++) {
-            assertEquals(order[i], ((Move) sorted.nextElement()).getRow());
+            assertEquals(order[i], ((Move) sorted.nextElement()).getFrom());
         }
         assertFalse(sorted.hasMoreElements());
 
@@ -88,7 +88,7 @@ public class EngineTest {
         sorted = sorter.filterMoves(moves.elements(), 1);
         for (int i = 0; i < order.length; i++) {
             assertTrue(sorted.hasMoreElements());
-            assertEquals(order[i], ((Move) sorted.nextElement()).getRow());
+            assertEquals(order[i], ((Move) sorted.nextElement()).getFrom());
         }
         assertFalse(sorted.hasMoreElements());
     }

@@ -48,8 +48,8 @@ public class RulesTest {
         Vector moves = moves();
         for (int i = 0; i < moves.size(); i++) {
             Move move = (Move) moves.elementAt(i);
-            if (move.getRow() == from) {
-                targets |= 1L << move.getColumn();
+            if (move.getFrom() == from) {
+                targets |= 1L << move.getTo();
             }
         }
         return targets;
@@ -166,7 +166,7 @@ public class RulesTest {
             targets(Phone.square("e7")));
         assertEquals(1L << Phone.square("h8"), targets(Phone.square("h7")));
         Move capture = find("e7", "f8");
-        assertEquals(900, capture.getRank());
+        assertEquals(900, capture.getPromotion());
         int[] before = board.copyBoard();
         board.materialScore = 0;
         board.makeMove(capture);
@@ -180,7 +180,7 @@ public class RulesTest {
         assertEquals(1L << Phone.square("d1") | 1L << Phone.square("e1") | 1L << Phone.square("f1"),
             targets(Phone.square("e2")));
         assertEquals(1L << Phone.square("a1"), targets(Phone.square("a2")));
-        assertEquals(-900, find("e2", "d1").getRank());
+        assertEquals(-900, find("e2", "d1").getPromotion());
     }
 
     @Test
