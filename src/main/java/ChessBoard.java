@@ -213,20 +213,20 @@ public class ChessBoard {
      */
     public final void rebuildBitboards() {
 
-        blackPawns = 0;
         whitePawns = 0;
-        blackKnights = 0;
+        blackPawns = 0;
         whiteKnights = 0;
-        blackBishops = 0;
+        blackKnights = 0;
         whiteBishops = 0;
-        blackRooks = 0;
+        blackBishops = 0;
         whiteRooks = 0;
-        blackQueens = 0;
+        blackRooks = 0;
         whiteQueens = 0;
-        blackKings = 0;
+        blackQueens = 0;
         whiteKings = 0;
-        blackOccupancy = 0;
+        blackKings = 0;
         whiteOccupancy = 0;
+        blackOccupancy = 0;
         allOccupancy = 0;
         rowMask = 0;
         fileMask = 0;
@@ -235,56 +235,56 @@ public class ChessBoard {
         for (int square = 0; square < 64; square++) {
             switch (board[square]) {
                 case -PAWN_VALUE:
-                    whitePawns |= squareMasks[square];
-                    whiteOccupancy |= squareMasks[square];
-                    break;
-                case PAWN_VALUE:
                     blackPawns |= squareMasks[square];
                     blackOccupancy |= squareMasks[square];
                     break;
-                case -KNIGHT_VALUE:
-                    whiteKnights |= squareMasks[square];
+                case PAWN_VALUE:
+                    whitePawns |= squareMasks[square];
                     whiteOccupancy |= squareMasks[square];
                     break;
-                case KNIGHT_VALUE:
+                case -KNIGHT_VALUE:
                     blackKnights |= squareMasks[square];
                     blackOccupancy |= squareMasks[square];
                     break;
-                case -BISHOP_VALUE:
-                    whiteBishops |= squareMasks[square];
+                case KNIGHT_VALUE:
+                    whiteKnights |= squareMasks[square];
                     whiteOccupancy |= squareMasks[square];
                     break;
-                case BISHOP_VALUE:
+                case -BISHOP_VALUE:
                     blackBishops |= squareMasks[square];
                     blackOccupancy |= squareMasks[square];
                     break;
-                case -ROOK_VALUE:
-                    whiteRooks |= squareMasks[square];
+                case BISHOP_VALUE:
+                    whiteBishops |= squareMasks[square];
                     whiteOccupancy |= squareMasks[square];
                     break;
-                case ROOK_VALUE:
+                case -ROOK_VALUE:
                     blackRooks |= squareMasks[square];
                     blackOccupancy |= squareMasks[square];
                     break;
-                case -QUEEN_VALUE:
-                    whiteQueens |= squareMasks[square];
+                case ROOK_VALUE:
+                    whiteRooks |= squareMasks[square];
                     whiteOccupancy |= squareMasks[square];
                     break;
-                case QUEEN_VALUE:
+                case -QUEEN_VALUE:
                     blackQueens |= squareMasks[square];
                     blackOccupancy |= squareMasks[square];
                     break;
-                case -KING_VALUE:
-                    whiteKings |= squareMasks[square];
+                case QUEEN_VALUE:
+                    whiteQueens |= squareMasks[square];
                     whiteOccupancy |= squareMasks[square];
                     break;
-                case KING_VALUE:
+                case -KING_VALUE:
                     blackKings |= squareMasks[square];
                     blackOccupancy |= squareMasks[square];
                     break;
+                case KING_VALUE:
+                    whiteKings |= squareMasks[square];
+                    whiteOccupancy |= squareMasks[square];
+                    break;
             }
         }
-        allOccupancy = whiteOccupancy | blackOccupancy;
+        allOccupancy = blackOccupancy | whiteOccupancy;
 
         for (int square = 0; square < 64; square++) {
             if (board[square] != 0) {
@@ -540,34 +540,34 @@ public class ChessBoard {
             // Remove the captured piece from its bitboard.
             switch (captured) {
                 case -PAWN_VALUE:
-                    whitePawns ^= toOnly;
-                    break;
-                case PAWN_VALUE:
                     blackPawns ^= toOnly;
                     break;
-                case -KNIGHT_VALUE:
-                    whiteKnights ^= toOnly;
+                case PAWN_VALUE:
+                    whitePawns ^= toOnly;
                     break;
-                case KNIGHT_VALUE:
+                case -KNIGHT_VALUE:
                     blackKnights ^= toOnly;
                     break;
-                case -BISHOP_VALUE:
-                    whiteBishops ^= toOnly;
+                case KNIGHT_VALUE:
+                    whiteKnights ^= toOnly;
                     break;
-                case BISHOP_VALUE:
+                case -BISHOP_VALUE:
                     blackBishops ^= toOnly;
                     break;
-                case -ROOK_VALUE:
-                    whiteRooks ^= toOnly;
+                case BISHOP_VALUE:
+                    whiteBishops ^= toOnly;
                     break;
-                case ROOK_VALUE:
+                case -ROOK_VALUE:
                     blackRooks ^= toOnly;
                     break;
+                case ROOK_VALUE:
+                    whiteRooks ^= toOnly;
+                    break;
                 case -QUEEN_VALUE:
-                    whiteQueens ^= toOnly;
+                    blackQueens ^= toOnly;
                     break;
                 case QUEEN_VALUE:
-                    blackQueens ^= toOnly;
+                    whiteQueens ^= toOnly;
                     break;
                 case -KING_VALUE:
                     return false;
@@ -581,9 +581,9 @@ public class ChessBoard {
             materialScore -= captured;
             // Remove the captured piece from its side's occupancy.
             if (captured > 0) {
-                blackOccupancy ^= toOnly;
-            } else {
                 whiteOccupancy ^= toOnly;
+            } else {
+                blackOccupancy ^= toOnly;
             }
         }
         // Update bitmasks.
@@ -597,9 +597,9 @@ public class ChessBoard {
         diagonalMask |= squareMasks[diagonalMirror[to]];
 
         if (moved > 0) {
-            blackOccupancy ^= fromAndTo;
-        } else {
             whiteOccupancy ^= fromAndTo;
+        } else {
+            blackOccupancy ^= fromAndTo;
         }
         // Remove the piece from it's original position.
         board[from] = 0;
@@ -607,40 +607,40 @@ public class ChessBoard {
         board[to] = moved;
         switch (moved) {
             case -PAWN_VALUE:
-                whitePawns ^= fromAndTo;
-                break;
-            case PAWN_VALUE:
                 blackPawns ^= fromAndTo;
                 break;
-            case -KNIGHT_VALUE:
-                whiteKnights ^= fromAndTo;
+            case PAWN_VALUE:
+                whitePawns ^= fromAndTo;
                 break;
-            case KNIGHT_VALUE:
+            case -KNIGHT_VALUE:
                 blackKnights ^= fromAndTo;
                 break;
-            case -BISHOP_VALUE:
-                whiteBishops ^= fromAndTo;
+            case KNIGHT_VALUE:
+                whiteKnights ^= fromAndTo;
                 break;
-            case BISHOP_VALUE:
+            case -BISHOP_VALUE:
                 blackBishops ^= fromAndTo;
                 break;
-            case -ROOK_VALUE:
-                whiteRooks ^= fromAndTo;
+            case BISHOP_VALUE:
+                whiteBishops ^= fromAndTo;
                 break;
-            case ROOK_VALUE:
+            case -ROOK_VALUE:
                 blackRooks ^= fromAndTo;
                 break;
-            case -QUEEN_VALUE:
-                whiteQueens ^= fromAndTo;
+            case ROOK_VALUE:
+                whiteRooks ^= fromAndTo;
                 break;
-            case QUEEN_VALUE:
+            case -QUEEN_VALUE:
                 blackQueens ^= fromAndTo;
                 break;
+            case QUEEN_VALUE:
+                whiteQueens ^= fromAndTo;
+                break;
             case -KING_VALUE:
-                whiteKings ^= fromAndTo;
+                blackKings ^= fromAndTo;
                 break;
             case KING_VALUE:
-                blackKings ^= fromAndTo;
+                whiteKings ^= fromAndTo;
                 break;
         }
 
@@ -650,20 +650,20 @@ public class ChessBoard {
             materialScore += (promote - moved);
             switch (promote) {
                 case -QUEEN_VALUE:
-                    whiteQueens |= squareMasks[to];
-                    // Empty the pawn board.
-                    whitePawns ^= squareMasks[to];
-                    break;
-                case QUEEN_VALUE:
                     blackQueens |= squareMasks[to];
                     // Empty the pawn board.
                     blackPawns ^= squareMasks[to];
+                    break;
+                case QUEEN_VALUE:
+                    whiteQueens |= squareMasks[to];
+                    // Empty the pawn board.
+                    whitePawns ^= squareMasks[to];
                     break;
             }
         }
 
         // Recompute the combined occupancy.
-        allOccupancy = blackOccupancy | whiteOccupancy;
+        allOccupancy = whiteOccupancy | blackOccupancy;
 
         // Change the side to move.
         whiteToMove = !whiteToMove;
@@ -738,49 +738,49 @@ public class ChessBoard {
         // Remove the piece from it's new position and put it back in it's
         // original position.
         if (moved > 0) {
-            blackOccupancy ^= fromAndTo;
-        } else {
             whiteOccupancy ^= fromAndTo;
+        } else {
+            blackOccupancy ^= fromAndTo;
         }
 
         board[from] = moved;
         board[to] = captured;
         switch (moved) {
             case -PAWN_VALUE:
-                whitePawns ^= fromAndTo;
-                break;
-            case PAWN_VALUE:
                 blackPawns ^= fromAndTo;
                 break;
-            case -KNIGHT_VALUE:
-                whiteKnights ^= fromAndTo;
+            case PAWN_VALUE:
+                whitePawns ^= fromAndTo;
                 break;
-            case KNIGHT_VALUE:
+            case -KNIGHT_VALUE:
                 blackKnights ^= fromAndTo;
                 break;
-            case -BISHOP_VALUE:
-                whiteBishops ^= fromAndTo;
+            case KNIGHT_VALUE:
+                whiteKnights ^= fromAndTo;
                 break;
-            case BISHOP_VALUE:
+            case -BISHOP_VALUE:
                 blackBishops ^= fromAndTo;
                 break;
-            case -ROOK_VALUE:
-                whiteRooks ^= fromAndTo;
+            case BISHOP_VALUE:
+                whiteBishops ^= fromAndTo;
                 break;
-            case ROOK_VALUE:
+            case -ROOK_VALUE:
                 blackRooks ^= fromAndTo;
                 break;
-            case -QUEEN_VALUE:
-                whiteQueens ^= fromAndTo;
+            case ROOK_VALUE:
+                whiteRooks ^= fromAndTo;
                 break;
-            case QUEEN_VALUE:
+            case -QUEEN_VALUE:
                 blackQueens ^= fromAndTo;
                 break;
+            case QUEEN_VALUE:
+                whiteQueens ^= fromAndTo;
+                break;
             case -KING_VALUE:
-                whiteKings ^= fromAndTo;
+                blackKings ^= fromAndTo;
                 break;
             case KING_VALUE:
-                blackKings ^= fromAndTo;
+                whiteKings ^= fromAndTo;
                 break;
         }
 
@@ -794,40 +794,40 @@ public class ChessBoard {
             diagonalMask |= squareMasks[diagonalMirror[to]];
             // Restore the captured piece in its side's occupancy.
             if (captured > 0) {
-                blackOccupancy |= toOnly;
-            } else {
                 whiteOccupancy |= toOnly;
+            } else {
+                blackOccupancy |= toOnly;
             }
             switch (captured) {
                 case -PAWN_VALUE:
-                    whitePawns |= toOnly;
-                    break;
-                case PAWN_VALUE:
                     blackPawns |= toOnly;
                     break;
-                case -KNIGHT_VALUE:
-                    whiteKnights |= toOnly;
+                case PAWN_VALUE:
+                    whitePawns |= toOnly;
                     break;
-                case KNIGHT_VALUE:
+                case -KNIGHT_VALUE:
                     blackKnights |= toOnly;
                     break;
-                case -BISHOP_VALUE:
-                    whiteBishops |= toOnly;
+                case KNIGHT_VALUE:
+                    whiteKnights |= toOnly;
                     break;
-                case BISHOP_VALUE:
+                case -BISHOP_VALUE:
                     blackBishops |= toOnly;
                     break;
-                case -ROOK_VALUE:
-                    whiteRooks |= toOnly;
+                case BISHOP_VALUE:
+                    whiteBishops |= toOnly;
                     break;
-                case ROOK_VALUE:
+                case -ROOK_VALUE:
                     blackRooks |= toOnly;
                     break;
+                case ROOK_VALUE:
+                    whiteRooks |= toOnly;
+                    break;
                 case -QUEEN_VALUE:
-                    whiteQueens |= toOnly;
+                    blackQueens |= toOnly;
                     break;
                 case QUEEN_VALUE:
-                    blackQueens |= toOnly;
+                    whiteQueens |= toOnly;
                     break;
                 default:
 
@@ -839,22 +839,22 @@ public class ChessBoard {
                 case -QUEEN_VALUE:
                     // Remove the promoted piece from the queen board,
                     // substitute it with a pawn and update the material score.
-                    whiteQueens ^= squareMasks[from];
-                    whitePawns |= squareMasks[from];
+                    blackQueens ^= squareMasks[from];
+                    blackPawns |= squareMasks[from];
                     board[from] = -PAWN_VALUE;
                     materialScore -= (promote + PAWN_VALUE);
                     break;
                 case QUEEN_VALUE:
                     // Remove the promoted piece from the queen board,
                     // substitute it with a pawn and update the material score.
-                    blackQueens ^= squareMasks[from];
-                    blackPawns |= squareMasks[from];
+                    whiteQueens ^= squareMasks[from];
+                    whitePawns |= squareMasks[from];
                     board[from] = PAWN_VALUE;
                     materialScore -= (promote - PAWN_VALUE);
                     break;
             }
         }
-        allOccupancy = blackOccupancy | whiteOccupancy;
+        allOccupancy = whiteOccupancy | blackOccupancy;
         // Change the side to move.
         whiteToMove = !whiteToMove;
     }
@@ -888,13 +888,13 @@ public class ChessBoard {
         // Vector of moves.
         Vector moves = new Vector();
         // Allocate memory for the bitmask.
-        long pawns = whitePawns;
-        long pieces = blackOccupancy;
+        long pawns = blackPawns;
+        long pieces = whiteOccupancy;
         int promote = -QUEEN_VALUE;
 
         if (whiteToMove) {
-            pawns = blackPawns;
-            pieces = whiteOccupancy;
+            pawns = whitePawns;
+            pieces = blackOccupancy;
             promote = -promote;
         }
 
@@ -976,13 +976,13 @@ public class ChessBoard {
         // Vector of moves.
         Vector moves = new Vector();
         // Allocate memory for the bitmask.
-        long pawns = whitePawns;
-        long pieces = blackOccupancy;
+        long pawns = blackPawns;
+        long pieces = whiteOccupancy;
         long enPassantTarget = 0;
 
         if (whiteToMove) {
-            pawns = blackPawns;
-            pieces = whiteOccupancy;
+            pawns = whitePawns;
+            pieces = blackOccupancy;
         }
         // Incorporate possible capture en passants.
         if (enPassantSquare != -1) {
@@ -1048,12 +1048,12 @@ public class ChessBoard {
         // Vector of moves.
         Vector moves = new Vector();
         // Allocate memory for the bitmask.
-        long pieces = whiteKnights;
-        long pieces2 = blackOccupancy;
+        long pieces = blackKnights;
+        long pieces2 = whiteOccupancy;
 
         if (whiteToMove) {
-            pieces = blackKnights;
-            pieces2 = whiteOccupancy;
+            pieces = whiteKnights;
+            pieces2 = blackOccupancy;
         }
 
         // Generate Moves.
@@ -1088,12 +1088,12 @@ public class ChessBoard {
         // Vector of moves.
         Vector moves = new Vector();
         // Allocate memory for the bitmask.
-        long pieces = whiteBishops | whiteQueens;
-        long pieces2 = blackOccupancy;
+        long pieces = blackBishops | blackQueens;
+        long pieces2 = whiteOccupancy;
 
         if (whiteToMove) {
-            pieces = blackBishops | blackQueens;
-            pieces2 = whiteOccupancy;
+            pieces = whiteBishops | whiteQueens;
+            pieces2 = blackOccupancy;
         }
 
         // Generate Moves.
@@ -1134,12 +1134,12 @@ public class ChessBoard {
         // Vector of moves.
         Vector moves = new Vector();
         // Allocate memory for the bitmask.
-        long pieces = whiteRooks | whiteQueens;
-        long pieces2 = blackOccupancy;
+        long pieces = blackRooks | blackQueens;
+        long pieces2 = whiteOccupancy;
 
         if (whiteToMove) {
-            pieces = blackRooks | blackQueens;
-            pieces2 = whiteOccupancy;
+            pieces = whiteRooks | whiteQueens;
+            pieces2 = blackOccupancy;
         }
 
         // Generate Moves.
@@ -1196,11 +1196,11 @@ public class ChessBoard {
         // Vector of moves.
         Vector moves = new Vector();
         // Allocate memory for the bitmask.
-        long pieces2 = whiteKings;
-        long pieces = blackOccupancy;
+        long pieces2 = blackKings;
+        long pieces = whiteOccupancy;
         if (whiteToMove) {
-            pieces2 = blackKings;
-            pieces = whiteOccupancy;
+            pieces2 = whiteKings;
+            pieces = blackOccupancy;
         }
         // Generate Moves.
         while (pieces2 != 0) {
@@ -1250,11 +1250,11 @@ public class ChessBoard {
         // Vector of moves.
         Vector moves = new Vector();
         // Allocate memory for a bitmask.
-        long pawns = whitePawns;
+        long pawns = blackPawns;
         long boardPos = 0;
 
         if (whiteToMove) {
-            pawns = blackPawns;
+            pawns = whitePawns;
         }
 
         for (int i = 8; i <= 16; i += 8) {
@@ -1320,10 +1320,10 @@ public class ChessBoard {
         // Vector of moves.
         Vector moves = new Vector();
         // Allocate memory for the bitmask.
-        long pieces = whiteKnights;
+        long pieces = blackKnights;
 
         if (whiteToMove) {
-            pieces = blackKnights;
+            pieces = whiteKnights;
         }
 
         // Generate Moves.
@@ -1354,10 +1354,10 @@ public class ChessBoard {
         // Vector of moves.
         Vector moves = new Vector();
         // Allocate memory for the bitmask.
-        long pieces = whiteBishops | whiteQueens;
+        long pieces = blackBishops | blackQueens;
 
         if (whiteToMove) {
-            pieces = blackBishops | blackQueens;
+            pieces = whiteBishops | whiteQueens;
         }
 
         // Generate Moves.
@@ -1389,10 +1389,10 @@ public class ChessBoard {
         // Vector of moves.
         Vector moves = new Vector();
         // Allocate memory for the bitmask.
-        long pieces = whiteRooks | whiteQueens;
+        long pieces = blackRooks | blackQueens;
 
         if (whiteToMove) {
-            pieces = blackRooks | blackQueens;
+            pieces = whiteRooks | whiteQueens;
         }
 
         // Generate Moves.
@@ -1440,10 +1440,10 @@ public class ChessBoard {
 
         Vector moves = new Vector();
 
-        long pieces2 = whiteKings;
+        long pieces2 = blackKings;
 
         if (whiteToMove) {
-            pieces2 = blackKings;
+            pieces2 = whiteKings;
         }
 
         while (pieces2 != 0) {
@@ -1570,12 +1570,12 @@ public class ChessBoard {
             // Temporarily place a king on the passed square to test for check.
             if (whiteToMove) {
                 board[toShort] = KING_VALUE;
-                blackKings |= squareMasks[toShort];
-                blackOccupancy |= squareMasks[toShort];
-            } else {
-                board[toShort] = -KING_VALUE;
                 whiteKings |= squareMasks[toShort];
                 whiteOccupancy |= squareMasks[toShort];
+            } else {
+                board[toShort] = -KING_VALUE;
+                blackKings |= squareMasks[toShort];
+                blackOccupancy |= squareMasks[toShort];
             }
             allOccupancy |= squareMasks[toShort];
 
@@ -1590,11 +1590,11 @@ public class ChessBoard {
             }
 
             if (whiteToMove) {
-                blackKings ^= squareMasks[toShort];
-                blackOccupancy ^= squareMasks[toShort];
-            } else {
                 whiteKings ^= squareMasks[toShort];
                 whiteOccupancy ^= squareMasks[toShort];
+            } else {
+                blackKings ^= squareMasks[toShort];
+                blackOccupancy ^= squareMasks[toShort];
             }
 
             board[toShort] = 0;
@@ -1609,12 +1609,12 @@ public class ChessBoard {
                 && board[toLong - 2] == 0)) {
             if (whiteToMove) {
                 board[toLong] = KING_VALUE;
-                blackKings |= squareMasks[toLong];
-                blackOccupancy |= squareMasks[toLong];
-            } else {
-                board[toLong] = -KING_VALUE;
                 whiteKings |= squareMasks[toLong];
                 whiteOccupancy |= squareMasks[toLong];
+            } else {
+                board[toLong] = -KING_VALUE;
+                blackKings |= squareMasks[toLong];
+                blackOccupancy |= squareMasks[toLong];
             }
 
             allOccupancy |= squareMasks[toLong];
@@ -1630,11 +1630,11 @@ public class ChessBoard {
             }
 
             if (whiteToMove) {
-                blackKings ^= squareMasks[toLong];
-                blackOccupancy ^= squareMasks[toLong];
-            } else {
                 whiteKings ^= squareMasks[toLong];
                 whiteOccupancy ^= squareMasks[toLong];
+            } else {
+                blackKings ^= squareMasks[toLong];
+                blackOccupancy ^= squareMasks[toLong];
             }
             board[toLong] = 0;
             allOccupancy ^= squareMasks[toLong];
