@@ -2,36 +2,36 @@ import java.util.Enumeration;
 
 /**
  * Enumerates over the capture moves of a position, partition by partition:
- * pawn captures, en passant, knight, rank, file and king captures.
+ * promotions, pawn captures, knight, diagonal, rank and file and king captures.
  *
  */
 public class CaptureMoveEnumerator implements Enumeration {
     
     // current Enumeration for iteration
     public Enumeration current;
-    // en passant moves still to come
-    public boolean phaseOne;
+    // pawn captures still to come
+    public boolean pawnsPending;
     // knight moves still to come
-    public boolean phaseTwo;
-    // rank moves still to come
-    public boolean phaseThree;
-    // file moves still to come
-    public boolean phaseFour;
+    public boolean knightsPending;
+    // diagonal moves still to come
+    public boolean diagonalsPending;
+    // rank and file moves still to come
+    public boolean straightsPending;
     // king captures still to come
-    public boolean phaseFive;
+    public boolean kingPending;
     // position for accessing data
     public final ChessBoard board;
     
     public CaptureMoveEnumerator(ChessBoard theBoard) {
         board = theBoard;
-        // Pawn captures always come first; the other partitions follow in the order of the phase
+        // Promotions always come first; the other partitions follow in the order of the pending
         // flags.
-        current = ChessBoard.pawnCaptureMovesOf(theBoard);
-        phaseOne = true;
-        phaseTwo = true;
-        phaseThree = true;
-        phaseFour = true;
-        phaseFive = true;
+        current = ChessBoard.promotionMovesOf(theBoard);
+        pawnsPending = true;
+        knightsPending = true;
+        diagonalsPending = true;
+        straightsPending = true;
+        kingPending = true;
     }
     
     /* PUBLIC METHODS */
@@ -46,24 +46,24 @@ public class CaptureMoveEnumerator implements Enumeration {
         else {
             // Each flag is cleared before the recursive call, which bounds the recursion to five
             // switches even if all partitions are empty.
-            if (phaseOne) {
-                phaseOne = false;
-                current = ChessBoard.enPassantMovesOf(board);
+            if (pawnsPending) {
+                pawnsPending = false;
+                current = ChessBoard.pawnCapturesOf(board);
                 return hasMoreElements();
-            } else if (phaseTwo) {
-                phaseTwo = false;
+            } else if (knightsPending) {
+                knightsPending = false;
                 current = ChessBoard.knightMovesOf(board);
                 return hasMoreElements();
-            } else if (phaseThree) {
-                phaseThree = false;
-                current = ChessBoard.rankMovesOf(board);
+            } else if (diagonalsPending) {
+                diagonalsPending = false;
+                current = ChessBoard.diagonalMovesOf(board);
                 return hasMoreElements();
-            } else if (phaseFour) {
-                phaseFour = false;
-                current = ChessBoard.fileMovesOf(board);
+            } else if (straightsPending) {
+                straightsPending = false;
+                current = ChessBoard.straightMovesOf(board);
                 return hasMoreElements();
-            } else if (phaseFive) {
-                phaseFive = false;
+            } else if (kingPending) {
+                kingPending = false;
                 current = ChessBoard.kingCapturesOf(board);
                 return hasMoreElements();
             }

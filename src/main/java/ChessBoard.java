@@ -108,10 +108,10 @@ public class ChessBoard {
     private static final int ROOK_VALUE = 500;
     private static final int QUEEN_VALUE = 900;
     private static final int KING_VALUE = 5000;
-    private static final int DEFAULT_VALUE = 10000;
-    private static final int NON_MAJORING = -10000;
-    private static final int RANK_HORIZONTAL = 400;
-    private static final int FILE_VERTICAL = 300;
+    private static final int PROMOTION_SCORE = 10000;
+    private static final int QUIET_SCORE = -10000;
+    private static final int DIAGONAL_WEIGHT = 400;
+    private static final int STRAIGHT_WEIGHT = 300;
     private static final int MOST_VALUABLE_VICTIM = 10;
 
     /** Calculates the attack tables and sets up the start position. */
@@ -884,7 +884,7 @@ public class ChessBoard {
      * Generates all possible promoting pawn moves, both captures and
      * advances onto the last rank.
      */
-    private final Enumeration pawnCaptureMoves() {
+    private final Enumeration promotionMoves() {
         // Vector of moves.
         Vector moves = new Vector();
         // Allocate memory for the bitmask.
@@ -927,7 +927,7 @@ public class ChessBoard {
             } else {
                 from = square - 7;
             }
-            moves.addElement(new Move(from, square, captured, promote, DEFAULT_VALUE));
+            moves.addElement(new Move(from, square, captured, promote, PROMOTION_SCORE));
         }
         while (boardPos2 != 0) {
             // Retrieve the lowest set bit(piece).
@@ -942,7 +942,7 @@ public class ChessBoard {
             } else {
                 from = square - 9;
             }
-            moves.addElement(new Move(from, square, captured, promote, DEFAULT_VALUE));
+            moves.addElement(new Move(from, square, captured, promote, PROMOTION_SCORE));
         }
         // Check for advancing pawns that reach the last rank.
         long advances;
@@ -964,7 +964,7 @@ public class ChessBoard {
                 from = square - 8;
             }
 
-            moves.addElement(new Move(from, square, 0, promote, DEFAULT_VALUE));
+            moves.addElement(new Move(from, square, 0, promote, PROMOTION_SCORE));
         }
         return moves.elements();
     }
@@ -972,7 +972,7 @@ public class ChessBoard {
     /* Generates all possible non-promoting pawn captures, including
      * captures en passant.
      */
-    private final Enumeration pawnCapturesEnPassant() {
+    private final Enumeration pawnCaptures() {
         // Vector of moves.
         Vector moves = new Vector();
         // Allocate memory for the bitmask.
@@ -1059,11 +1059,11 @@ public class ChessBoard {
         // Generate Moves.
         while (pieces != 0) {
             // Retrieve the lowest set bit(piece).
-            int column = lowestSetBit(pieces);
+            int from = lowestSetBit(pieces);
             // Reset the bit(piece), so the bitmask gets emptied eventually.
-            pieces ^= squareMasks[column];
+            pieces ^= squareMasks[from];
             // Retrieve a bitmask for all possible attacks.
-            long attacks = knightAttacks[column];
+            long attacks = knightAttacks[from];
             // Filter them out to make sure that only captures are included.
             attacks &= pieces2;
             // Construct and add our moves.
@@ -1074,7 +1074,7 @@ public class ChessBoard {
                 // Retrieve the captured piece.
                 int captured = board[square];
                 int value = Math.abs(captured) * MOST_VALUABLE_VICTIM + 500;
-                moves.addElement(new Move(column, square, captured, value));
+                moves.addElement(new Move(from, square, captured, value));
             }
         }
         return moves.elements();
@@ -1084,7 +1084,7 @@ public class ChessBoard {
      * Generates all possible captures by diagonal moving
      * pieces(queens and bishops).
      */
-    private final Enumeration rankMoves() {
+    private final Enumeration diagonalMoves() {
         // Vector of moves.
         Vector moves = new Vector();
         // Allocate memory for the bitmask.
@@ -1099,11 +1099,11 @@ public class ChessBoard {
         // Generate Moves.
         while (pieces != 0) {
             // Retrieve the lowest set bit(piece).
-            int column = lowestSetBit(pieces);
+            int from = lowestSetBit(pieces);
             // Reset the bit(piece), so the bitmask gets emptied eventually.
-            pieces ^= squareMasks[column];
+            pieces ^= squareMasks[from];
             // Retrieve a bitmask for all possible diagonal attacks.
-            long attacks = rankAttacks(column);
+            long attacks = diagonalAttacks(from);
             // Filter them out to make sure that only captures are included.
             attacks &= pieces2;
             // Construct and add our moves.
@@ -1113,13 +1113,13 @@ public class ChessBoard {
 
                 // Retrieve the captured piece.
                 int value = board[square];
-                int weight = RANK_HORIZONTAL;
+                int weight = DIAGONAL_WEIGHT;
                 // If the piece seems to be a queen, reduce the weight.
-                if (Math.abs(board[column]) == QUEEN_VALUE) {
+                if (Math.abs(board[from]) == QUEEN_VALUE) {
                     weight = 200;
                 }
                 value = weight + MOST_VALUABLE_VICTIM * Math.abs(value);
-                moves.addElement(new Move(column, square, board[square], value));
+                moves.addElement(new Move(from, square, board[square], value));
             }
         }
         return moves.elements();
@@ -1130,7 +1130,7 @@ public class ChessBoard {
      * such as rooks. Moves of a rook from its home square also give up
      * the corresponding castling right.
      */
-    private final Enumeration fileMoves() {
+    private final Enumeration straightMoves() {
         // Vector of moves.
         Vector moves = new Vector();
         // Allocate memory for the bitmask.
@@ -1145,12 +1145,12 @@ public class ChessBoard {
         // Generate Moves.
         while (pieces != 0) {
             // Retrieve the lowest set bit(piece).
-            int column = lowestSetBit(pieces);
+            int from = lowestSetBit(pieces);
             // Reset the bit(piece), so the bitmask gets emptied eventually.
-            pieces ^= squareMasks[column];
+            pieces ^= squareMasks[from];
             // Retrieve a bitmask for all possible attacks along
             //the rank and file.
-            long attacks = fileAttacks(column);
+            long attacks = straightAttacks(from);
             // Filter them out to make sure that only captures are included.
             attacks &= pieces2;
             // Construct and add our moves.
@@ -1161,27 +1161,27 @@ public class ChessBoard {
                 // Retrieve the captured piece.
                 int value = board[square];
                 int castled = 0;
-                int weight = FILE_VERTICAL;
+                int weight = STRAIGHT_WEIGHT;
                 // If the piece seems to be a queen, reduce the weight.
-                if (Math.abs(board[column]) == QUEEN_VALUE) {
+                if (Math.abs(board[from]) == QUEEN_VALUE) {
                     weight = 200;
                 }
                 // Check whether this move gives up a castling right.
-                if (board[column] == ROOK_VALUE) {
-                    if ((column == 63) && ((whiteCastleRights & 0x1) != 0)) {
+                if (board[from] == ROOK_VALUE) {
+                    if ((from == 63) && ((whiteCastleRights & 0x1) != 0)) {
                         castled = 1;
-                    } else if ((column == 56) && ((whiteCastleRights & 0x2) != 0)) {
+                    } else if ((from == 56) && ((whiteCastleRights & 0x2) != 0)) {
                         castled = 2;
                     }
-                } else if (board[column] == -ROOK_VALUE) {
-                    if ((column == 7) && ((blackCastleRights & 0x1) != 0)) {
+                } else if (board[from] == -ROOK_VALUE) {
+                    if ((from == 7) && ((blackCastleRights & 0x1) != 0)) {
                         castled = 1;
-                    } else if ((column == 0) && ((blackCastleRights & 0x2) != 0)) {
+                    } else if ((from == 0) && ((blackCastleRights & 0x2) != 0)) {
                         castled = 2;
                     }
                 }
                 value = weight + MOST_VALUABLE_VICTIM * Math.abs(value);
-                moves.addElement(new Move(column, square, board[square], -1,
+                moves.addElement(new Move(from, square, board[square], -1,
                         castled, value));
             }
         }
@@ -1205,11 +1205,11 @@ public class ChessBoard {
         // Generate Moves.
         while (pieces2 != 0) {
             // Retrieve the lowest set bit(piece).
-            int column = lowestSetBit(pieces2);
+            int from = lowestSetBit(pieces2);
             // Reset the bit(piece), so the bitmask gets emptied eventually.
-            pieces2 ^= squareMasks[column];
+            pieces2 ^= squareMasks[from];
             // Retrieve a bitmask for all possible attacks.
-            long attacks = kingAttacks[column];
+            long attacks = kingAttacks[from];
             // Filter them out to make sure that only captures are included.
             attacks &= pieces;
             // Construct and add our moves.
@@ -1221,14 +1221,14 @@ public class ChessBoard {
                 int value = board[square];
                 // A king move gives up all remaining castling rights.
                 int castled = 0;
-                if (board[column] == KING_VALUE) {
+                if (board[from] == KING_VALUE) {
                     castled = whiteCastleRights;
                 } else {
                     castled = blackCastleRights;
                 }
                 int weight = 100;
                 value = weight + (MOST_VALUABLE_VICTIM * Math.abs(value));
-                moves.addElement(new Move(column, square, board[square], -1,
+                moves.addElement(new Move(from, square, board[square], -1,
                         castled, value));
             }
         }
@@ -1306,7 +1306,7 @@ public class ChessBoard {
                     }
                 }
                 // Add this move to the vector.
-                moves.addElement(new Move(from, square, 0, enPassant, 0, NON_MAJORING));
+                moves.addElement(new Move(from, square, 0, enPassant, 0, QUIET_SCORE));
             }
         }
         // Return the result in a vector of moves.
@@ -1329,11 +1329,11 @@ public class ChessBoard {
         // Generate Moves.
         while (pieces != 0) {
             // Retrieve the lowest set bit(piece).
-            int column = lowestSetBit(pieces);
+            int from = lowestSetBit(pieces);
             // Reset the bit(piece), so the bitmask gets emptied eventually.
-            pieces ^= squareMasks[column];
+            pieces ^= squareMasks[from];
             // Retrieve a bitmask for all possible non-captures.
-            long attacks = knightAttacks[column];
+            long attacks = knightAttacks[from];
             // Keep only the empty squares.
             attacks &= ~allOccupancy;
             // Construct and add our moves.
@@ -1341,7 +1341,7 @@ public class ChessBoard {
                 int square = lowestSetBit(attacks);
                 attacks ^= squareMasks[square];
 
-                moves.addElement(new Move(column, square));
+                moves.addElement(new Move(from, square));
             }
         }
         return moves.elements();
@@ -1350,7 +1350,7 @@ public class ChessBoard {
     /**
      * Generates all possible quietMoves by queens and bishops.
      */
-    private final Enumeration rankQuietMoves() {
+    private final Enumeration diagonalQuietMoves() {
         // Vector of moves.
         Vector moves = new Vector();
         // Allocate memory for the bitmask.
@@ -1363,11 +1363,11 @@ public class ChessBoard {
         // Generate Moves.
         while (pieces != 0) {
             // Retrieve the lowest set bit(piece).
-            int column = lowestSetBit(pieces);
+            int from = lowestSetBit(pieces);
             // Reset the bit(piece), so the bitmask gets emptied eventually.
-            pieces ^= squareMasks[column];
+            pieces ^= squareMasks[from];
             // Retrieve a bitmask for all possible attacks.
-            long attacks = rankAttacks(column);
+            long attacks = diagonalAttacks(from);
             // Keep only the empty squares.
             attacks &= ~allOccupancy;
             // Construct and add our moves.
@@ -1375,7 +1375,7 @@ public class ChessBoard {
                 int square = lowestSetBit(attacks);
                 attacks ^= squareMasks[square];
 
-                moves.addElement(new Move(column, square));
+                moves.addElement(new Move(from, square));
             }
         }
         return moves.elements();
@@ -1385,7 +1385,7 @@ public class ChessBoard {
      * Generates all possible non-capturing moves by file-oriented
      * pieces(rooks and queens).
      */
-    private final Enumeration fileQuietMoves() {
+    private final Enumeration straightQuietMoves() {
         // Vector of moves.
         Vector moves = new Vector();
         // Allocate memory for the bitmask.
@@ -1398,11 +1398,11 @@ public class ChessBoard {
         // Generate Moves.
         while (pieces != 0) {
             // Retrieve the lowest set bit(piece).
-            int column = lowestSetBit(pieces);
+            int from = lowestSetBit(pieces);
             // Reset the bit(piece), so the bitmask gets emptied eventually.
-            pieces ^= squareMasks[column];
+            pieces ^= squareMasks[from];
             // Retrieve a bitmask for all possible attacks.
-            long attacks = fileAttacks(column);
+            long attacks = straightAttacks(from);
             // Keep only the empty squares.
             attacks &= ~allOccupancy;
             // Construct and add our moves.
@@ -1412,21 +1412,21 @@ public class ChessBoard {
 
                 // Maintaing an up to date castling value as well.
                 int castled = 0;
-                if (board[column] == ROOK_VALUE) {
-                    if ((column == 63) && ((whiteCastleRights & 0x1) != 0)) {
+                if (board[from] == ROOK_VALUE) {
+                    if ((from == 63) && ((whiteCastleRights & 0x1) != 0)) {
                         castled = 1;
-                    } else if ((column == 56) && ((whiteCastleRights & 0x2) != 0)) {
+                    } else if ((from == 56) && ((whiteCastleRights & 0x2) != 0)) {
                         castled = 2;
                     }
-                } else if (board[column] == -ROOK_VALUE) {
-                    if ((column == 7) && ((blackCastleRights & 0x1) != 0)) {
+                } else if (board[from] == -ROOK_VALUE) {
+                    if ((from == 7) && ((blackCastleRights & 0x1) != 0)) {
                         castled = 1;
-                    } else if ((column == 0) && ((blackCastleRights & 0x2) != 0)) {
+                    } else if ((from == 0) && ((blackCastleRights & 0x2) != 0)) {
                         castled = 2;
                     }
                 }
                 // Add the move to the vector.
-                moves.addElement(new Move(column, square, 0, -1, castled, NON_MAJORING));
+                moves.addElement(new Move(from, square, 0, -1, castled, QUIET_SCORE));
             }
         }
         return moves.elements();
@@ -1448,21 +1448,21 @@ public class ChessBoard {
 
         while (pieces2 != 0) {
 
-            int column = lowestSetBit(pieces2);
-            pieces2 ^= squareMasks[column];
-            long attacks = kingAttacks[column];
+            int from = lowestSetBit(pieces2);
+            pieces2 ^= squareMasks[from];
+            long attacks = kingAttacks[from];
             attacks &= ~allOccupancy;
             while (attacks != 0) {
 
                 int square = lowestSetBit(attacks);
                 attacks ^= squareMasks[square];
                 int castled = 0;
-                if (board[column] == KING_VALUE) {
+                if (board[from] == KING_VALUE) {
                     castled = whiteCastleRights;
                 } else {
                     castled = blackCastleRights;
                 }
-                moves.addElement(new Move(column, square, 0, -1, castled, NON_MAJORING));
+                moves.addElement(new Move(from, square, 0, -1, castled, QUIET_SCORE));
             }
         }
         return moves.elements();
@@ -1470,31 +1470,31 @@ public class ChessBoard {
 
     /**
      * Retrieves a bitmask for all possible diagonal attacks from a square.
-     * @param column Square for which all possible attacks should be returned.
+     * @param square Square for which all possible attacks should be returned.
      * @return a 64 bit mask containing all possible attacks.
      */
-    private final long rankAttacks(int column) {
-        // A bitmask specifying all the attacks on a column.
+    private final long diagonalAttacks(int square) {
+        // A bitmask specifying all the attacks from the square.
         long attacks = 0;
         // Find the row(0-7).
-        int row = (int) ((8 * (column / 8)) / 8);
+        int row = square / 8;
         // Find the column(0-7).
-        int file = (int) column - (8 * row);
+        int file = square - (8 * row);
         // Calculate the masks for the occupancy bits of both diagonals.
-        int maskA = SaveSlotList.power(2, maskLengthA[column]) - 1;
-        int maskB = SaveSlotList.power(2, maskLengthB[column]) - 1;
+        int maskA = SaveSlotList.power(2, maskLengthA[square]) - 1;
+        int maskB = SaveSlotList.power(2, maskLengthB[square]) - 1;
 
-        long shiftedMaskA = fileMask >> shiftA[column];
+        long shiftedMaskA = fileMask >> shiftA[square];
         int occupancy = (int) (shiftedMaskA & maskA);
-        shiftedMaskA = diagonalMask >> shiftB[column];
+        shiftedMaskA = diagonalMask >> shiftB[square];
         int occupancy2 = (int) (shiftedMaskA & maskB);
         // Lookup the attacks along the first diagonal from the bitmask table.
-        long fileAttacks = slideAttackTable[column][occupancy];
+        long firstDiagonal = slideAttackTable[square][occupancy];
         // Calculate the diagonal along which the board is divided in the
         //slideAttackTable array.
         int index = (file > row)?file:row;
-        long diagonalAttacks = ((long) rankAttackTable[index][occupancy2] & maskB);
-        diagonalAttacks <<= 56;
+        long secondDiagonal = ((long) rankAttackTable[index][occupancy2] & maskB);
+        secondDiagonal <<= 56;
         int start;
         if (file >= row) {
             start = 7 + ((7 - file + row) * 8);
@@ -1502,15 +1502,15 @@ public class ChessBoard {
             start = 7 - row + file + 7 * 8;
         }
         // Get all the possible diagonal attacks.
-        while (diagonalAttacks != 0) {
+        while (secondDiagonal != 0) {
             // Retrieve the lowest set bit(piece).
-            int diffusedtarget = lowestSetBit(diagonalAttacks);
+            int diffusedtarget = lowestSetBit(secondDiagonal);
             // Reset the bit so the bitmask gets emptied eventually.
-            diagonalAttacks ^= squareMasks[diffusedtarget];
+            secondDiagonal ^= squareMasks[diffusedtarget];
 
             attacks |= squareMasks[start - ((7 - diffusedtarget) * 9)];
         }
-        attacks |= fileAttacks;
+        attacks |= firstDiagonal;
         return attacks;
     }
 
@@ -1518,29 +1518,29 @@ public class ChessBoard {
      * Retrieves a bitmask for all possible attacks along the rank and the
      * file of a square. The file attacks are looked up in the mirrored
      * occupancy and transformed back onto the board.
-     * @param column Square for which all possible attacks should be returned.
+     * @param square Square for which all possible attacks should be returned.
      * @return a 64 bit mask containing all possible attacks.
      */
-    private final long fileAttacks(int column) {
-        long fileAttacks, diagonalAttacks = 0;
-        int row = (int) ((8 * (column / 8)) / 8);
-        int file = (int) column - (8 * row);
+    private final long straightAttacks(int square) {
+        long rankAttacks, fileAttacks = 0;
+        int row = square / 8;
+        int file = square - (8 * row);
         int shiftA = 56 - (8 * row);
         int shiftB = 56 - (8 * file);
         int bits = (int) (allOccupancy >> shiftA) & 0xff;
         int target = (int) (rowMask >> shiftB) & 0xff;
         // Gather the slidingAttacks.
-        fileAttacks = ((long) rankAttackTable[file][bits] & 0xff) << shiftA;
-        diagonalAttacks = ((long) rankAttackTable[7 - row][target] & 0xff) << 56;
+        rankAttacks = ((long) rankAttackTable[file][bits] & 0xff) << shiftA;
+        fileAttacks = ((long) rankAttackTable[7 - row][target] & 0xff) << 56;
 
-        while (diagonalAttacks != 0) {
+        while (fileAttacks != 0) {
             // Retrieve the lowest set bit(piece).
-            int diagonalTarget = lowestSetBit(diagonalAttacks);
-            diagonalAttacks ^= squareMasks[diagonalTarget];
+            int fileTarget = lowestSetBit(fileAttacks);
+            fileAttacks ^= squareMasks[fileTarget];
 
-            fileAttacks |= (long) 1 << (8 * (diagonalTarget + 1) - (1 + file));
+            rankAttacks |= (long) 1 << (8 * (fileTarget + 1) - (1 + file));
         }
-        return fileAttacks;
+        return rankAttacks;
     }
 
     /**
@@ -1586,7 +1586,7 @@ public class ChessBoard {
             if (!isInCheck(whiteToMove)) {
 
                 moves.addElement(new Move(toShort - 1,
-                        toShort + 1, 0, -1, castleRights, NON_MAJORING));
+                        toShort + 1, 0, -1, castleRights, QUIET_SCORE));
             }
 
             if (whiteToMove) {
@@ -1626,7 +1626,7 @@ public class ChessBoard {
             if (!isInCheck(whiteToMove)) {
 
                 moves.addElement(new Move(toLong + 1, toLong - 1, 0,
-                        -1, castleRights, NON_MAJORING));
+                        -1, castleRights, QUIET_SCORE));
             }
 
             if (whiteToMove) {
@@ -1733,9 +1733,9 @@ public class ChessBoard {
      * @param b Description of a chess board.
      * @return all possible promoting pawn moves.
      */
-    public static Enumeration pawnCaptureMovesOf(ChessBoard b) {
+    public static Enumeration promotionMovesOf(ChessBoard b) {
 
-        return b.pawnCaptureMoves();
+        return b.promotionMoves();
     }
 
     /**
@@ -1743,9 +1743,9 @@ public class ChessBoard {
      * @param b Description of a chess board.
      * @return all possible non-promoting pawn captures, en passant included.
      */
-    public static Enumeration enPassantMovesOf(ChessBoard b) {
+    public static Enumeration pawnCapturesOf(ChessBoard b) {
 
-        return b.pawnCapturesEnPassant();
+        return b.pawnCaptures();
     }
 
     /**
@@ -1763,19 +1763,19 @@ public class ChessBoard {
      * @param b Description of a chess board.
      * @return all possible diagonal captures.
      */
-    public static Enumeration rankMovesOf(ChessBoard b) {
+    public static Enumeration diagonalMovesOf(ChessBoard b) {
 
-        return b.rankMoves();
+        return b.diagonalMoves();
     }
 
     /**
      * Exposes the rank and file capture generator.
      * @param b Description of a chess board.
-     * @return all possible file captures.
+     * @return all possible rank and file captures.
      */
-    public static Enumeration fileMovesOf(ChessBoard b) {
+    public static Enumeration straightMovesOf(ChessBoard b) {
 
-        return b.fileMoves();
+        return b.straightMoves();
     }
 
     /**
@@ -1823,19 +1823,19 @@ public class ChessBoard {
      * @param b Description of a chess board.
      * @return all non-capturing diagonal moves.
      */
-    public static Enumeration rankQuietMovesOf(ChessBoard b) {
+    public static Enumeration diagonalQuietMovesOf(ChessBoard b) {
 
-        return b.rankQuietMoves();
+        return b.diagonalQuietMoves();
     }
 
     /**
      * Exposes the non-capturing rank and file move generator.
      * @param b Description of a chess board.
-     * @return all non-capturing file moves.
+     * @return all non-capturing rank and file moves.
      */
-    public static Enumeration fileQuietMovesOf(ChessBoard b) {
+    public static Enumeration straightQuietMovesOf(ChessBoard b) {
 
-        return b.fileQuietMoves();
+        return b.straightQuietMoves();
     }
 
     /**

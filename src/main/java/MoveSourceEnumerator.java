@@ -3,22 +3,22 @@ import java.util.Enumeration;
 /**
  * Enumerates over partitions of moves, in sequence: castling moves first
  * when the side to move still has castling rights, then pawn pushes,
- * knight, rank, file and king moves.
+ * knight, diagonal, rank and file and king moves.
  */
 public class MoveSourceEnumerator implements Enumeration {
     
     // current Enumeration for iteration
     public Enumeration current;
     // pawn pushes still to come after the castling moves
-    public boolean phaseOne;
+    public boolean pawnsPending;
     // knight moves still to come
-    public boolean phaseTwo;
-    // rank moves still to come
-    public boolean phaseThree;
-    // file moves still to come
-    public boolean phaseFour;
+    public boolean knightsPending;
+    // diagonal moves still to come
+    public boolean diagonalsPending;
+    // rank and file moves still to come
+    public boolean straightsPending;
     // king moves still to come
-    public boolean phaseFive;
+    public boolean kingPending;
     // position for accessing data
     public final ChessBoard board;
     
@@ -33,19 +33,19 @@ public class MoveSourceEnumerator implements Enumeration {
             castleRights = theBoard.whiteCastleRights;
         else
             castleRights = theBoard.blackCastleRights;
-        // Without castling rights the first partition is the pawn pushes, and phaseOne is cleared
+        // Without castling rights the first partition is the pawn pushes, and pawnsPending is cleared
         // so they aren't enumerated twice.
         if (castleRights != 0) {
             current = ChessBoard.castlingMovesOf(theBoard);
-            phaseOne = true;
+            pawnsPending = true;
         } else {
             current = ChessBoard.pawnPushMovesOf(theBoard);
-            phaseOne = false;
+            pawnsPending = false;
         }
-        phaseTwo = true;
-        phaseThree = true;
-        phaseFour = true;
-        phaseFive = true; 
+        knightsPending = true;
+        diagonalsPending = true;
+        straightsPending = true;
+        kingPending = true; 
     }
     
     /* PUBLIC METHODS */
@@ -60,24 +60,24 @@ public class MoveSourceEnumerator implements Enumeration {
         if (current.hasMoreElements())
             return true;
         else {
-            if (phaseOne) {
-                phaseOne = false;
+            if (pawnsPending) {
+                pawnsPending = false;
                 current = ChessBoard.pawnPushMovesOf(board);
                 return hasMoreElements();
-            } else if (phaseTwo) {
-                phaseTwo = false;
+            } else if (knightsPending) {
+                knightsPending = false;
                 current = ChessBoard.knightQuietMovesOf(board);
                 return hasMoreElements();
-            } else if (phaseThree) {
-                phaseThree = false;
-                current = ChessBoard.rankQuietMovesOf(board);
+            } else if (diagonalsPending) {
+                diagonalsPending = false;
+                current = ChessBoard.diagonalQuietMovesOf(board);
                 return hasMoreElements();
-            } else if (phaseFour) {
-                phaseFour = false;
-                current = ChessBoard.fileQuietMovesOf(board);
+            } else if (straightsPending) {
+                straightsPending = false;
+                current = ChessBoard.straightQuietMovesOf(board);
                 return hasMoreElements();
-            } else if (phaseFive) {
-                phaseFive = false;
+            } else if (kingPending) {
+                kingPending = false;
                 current = ChessBoard.kingQuietMovesOf(board);
                 return hasMoreElements();
             }
