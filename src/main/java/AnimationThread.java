@@ -1,5 +1,3 @@
-import javax.microedition.lcdui.Canvas;
-
 /**
 * A separate thread repainting the playing board while the turn switch
 * is blinking, so the thinking isn't blocked.
@@ -36,12 +34,12 @@ public class AnimationThread extends Thread {
     public void run() {
         // The loop ends when tickBlink clears the pending turn or when cancel() is called. The flag
         // is checked once per step, roughly every 70 ms plus the paint time.
-        while (panel.renderer.isTurnPending()) {
+        while (panel.moveSwitch.isTurnPending()) {
             if (isStopped())
                 break;
             // repaint the canvas
-            ((Canvas) panel).repaint();
-            ((Canvas) panel).serviceRepaints();
+            panel.repaint();
+            panel.serviceRepaints();
             try {
                     Thread.sleep(70);
             }
@@ -49,15 +47,15 @@ public class AnimationThread extends Thread {
             }
             // increment our blink state (the method knows how to deal with the timing when
             // it's black's turn
-            panel.renderer.tickBlink();
+            panel.moveSwitch.tickBlink();
         }
         // the blinking is over,
         // ensure a final repaint
-        ((Canvas) panel).repaint();
-        ((Canvas) panel).serviceRepaints();
+        panel.repaint();
+        panel.serviceRepaints();
         // The final repaint and the timer start still run after cancel(), since the break only
         // leaves the loop.
-        if (panel.renderer.isWhiteToMove()) {
+        if (panel.moveSwitch.isWhiteToMove()) {
             // white is to move: start the canvas timer
             panel.startTimer();
         }

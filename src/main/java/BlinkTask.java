@@ -15,7 +15,7 @@ public class BlinkTask extends TimerTask {
 
 	//Blinks the cursor on and off
 	public final void run(){
-		owner.cursor.setFlag(!owner.cursor.isFlag());
+		owner.cursor.setBlinkOn(!owner.cursor.isBlinkOn());
 		owner.repaint();
 		owner.serviceRepaints();
 	}

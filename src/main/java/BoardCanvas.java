@@ -77,7 +77,7 @@ public class BoardCanvas extends Canvas implements CommandListener {
 
     // The actual move indication is kept separate
     // ===========================================
-    public MoveSwitch   renderer;
+    public MoveSwitch   moveSwitch;
     /**
      * These are 9 by 7 scratch images that drawSideIndicator composes the sliding move switch
      * into.
@@ -96,7 +96,7 @@ public class BoardCanvas extends Canvas implements CommandListener {
 
     /**
      * Creates a new Board Canvas. This initialization of the board canvas
-     * creates a Digit State which keeps track of the digit that is blinking,
+     * creates a Selection State which keeps track of the square that is blinking,
      * then loads the two images used to construct the pieces. At last, it
      * prepares the image arrays that will later be used in the painting of the
      * squares, and finally fills all these arrays with the black and white
@@ -141,7 +141,7 @@ public class BoardCanvas extends Canvas implements CommandListener {
         // ==========================================
         cursor = new SelectionState();
         selectedSquare = -1;
-        renderer = new MoveSwitch(this);
+        moveSwitch = new MoveSwitch(this);
         // Image.createImage(width, height) returns mutable images, which drawSideIndicator needs
         // because it draws into them.
         sideImageA = Image.createImage(9, 7);
@@ -191,10 +191,10 @@ public class BoardCanvas extends Canvas implements CommandListener {
 
         // The user has indicated a square
         // ===============================
-        else if (c == selectCommand && renderer.isWhiteToMove()) {
+        else if (c == selectCommand && moveSwitch.isWhiteToMove()) {
             // Selection uses the cursor's current square. While it is not white to move, the
             // command is ignored.
-            selectSquare(cursor.getDigit());
+            selectSquare(cursor.getSquare());
         }
     }
 
@@ -278,7 +278,7 @@ public class BoardCanvas extends Canvas implements CommandListener {
 
         // Reset the indicators
         // ====================
-        renderer.reset();
+        moveSwitch.reset();
         cursor.reset();
         selectedSquare = -1;
         // The timer restarts only when it is white to move.
@@ -294,7 +294,7 @@ public class BoardCanvas extends Canvas implements CommandListener {
 
         // Turn the timer on only if it was off
         // ====================================
-        if (timer == null && renderer.isWhiteToMove()) {
+        if (timer == null && moveSwitch.isWhiteToMove()) {
             // The null check keeps two blink tasks from running at once. The task runs immediately
             // and then every 400 ms.
             this.timer = new Timer();
@@ -316,7 +316,7 @@ public class BoardCanvas extends Canvas implements CommandListener {
             timer.cancel();
             // Clearing the flag keeps paint from drawing the blinking fill while no timer is
             // running.
-            cursor.setFlag(false);
+            cursor.setBlinkOn(false);
             // Nulling lets startTimer build a new timer, because a cancelled java.util.Timer
             // cannot schedule tasks again.
             timer = null;
@@ -339,10 +339,10 @@ public class BoardCanvas extends Canvas implements CommandListener {
         // Keep this square as the anchor point
         // ====================================
         if (selectedSquare == -1) {
-            // The first press stores the anchor square. The count of 255 is the gray level paint
+            // The first press stores the anchor square. The shade of 255 is the gray level paint
             // uses for the cursor fill.
             selectedSquare = position;
-            cursor.setCount(255);
+            cursor.setShade(255);
         }
 
         // Use the two squares to indicate a move
@@ -351,7 +351,7 @@ public class BoardCanvas extends Canvas implements CommandListener {
 
             // Reset the blinking cursor
             // =========================
-            cursor.setCount(0);
+            cursor.setShade(0);
             // The blink timer stops before the move is tried. tryMove restarts it only after an
             // illegal move.
             stopTimer();
@@ -376,16 +376,16 @@ public class BoardCanvas extends Canvas implements CommandListener {
 
         // No user actions are processed while it is not white to move
         // ===========================================================
-        if (!renderer.isWhiteToMove()) {
+        if (!moveSwitch.isWhiteToMove()) {
             // All keys are ignored while it is not white to move.
             return;
         }
 
         // Find out what move the user entered
         // ===================================
-        int position = cursor.getDigit();
+        int position = cursor.getSquare();
         // Arrow and fire keys act only while the blink timer runs. Otherwise position keeps its
-        // value and setDigit below writes back the same square.
+        // value and setSquare below writes back the same square.
         int key;
         // getGameAction throws IllegalArgumentException for an invalid key code, and such keys are
         // ignored.
@@ -441,7 +441,7 @@ public class BoardCanvas extends Canvas implements CommandListener {
 
         // Move the cursor to the new position
         // ===================================
-        cursor.setDigit(position);
+        cursor.setSquare(position);
     }
 
     //C Getting into the game
@@ -452,7 +452,7 @@ public class BoardCanvas extends Canvas implements CommandListener {
      */
     private final void showEndScreen() {
         DemoCanvas endScreen = new DemoCanvas(this);
-        midlet.showScreen((Displayable) endScreen);
+        midlet.showScreen(endScreen);
     }
 
     //C Thread and gui update for moving
@@ -518,7 +518,7 @@ public class BoardCanvas extends Canvas implements CommandListener {
             moveThread.cancel();
         }
         // Toggling the side also blocks keys and SELECT until it is toggled back.
-        renderer.toggleWhiteToMove();
+        moveSwitch.toggleWhiteToMove();
 
         // Play a beep
         // ===========
@@ -672,7 +672,7 @@ public class BoardCanvas extends Canvas implements CommandListener {
         Graphics grayGraphicsB = sideImageB.getGraphics();
         // The blink count slides the two halves in opposite directions. With a count of 3, image A
         // shows the switch image shifted 3 pixels left and image B shifted 6 pixels left.
-        int yOffset = renderer.getBlinkCount();
+        int yOffset = moveSwitch.getBlinkCount();
         // Both scratch images are refilled first, because drawing into a mutable image keeps its
         // earlier content.
         grayGraphicsA.setColor(5592405);
@@ -682,7 +682,7 @@ public class BoardCanvas extends Canvas implements CommandListener {
 
         // Decide which image part should appear
         // =====================================
-        if (renderer.isWhiteToMove()) {
+        if (moveSwitch.isWhiteToMove()) {
 
             // Print the image halves together
             // ===============================
@@ -739,15 +739,15 @@ public class BoardCanvas extends Canvas implements CommandListener {
         }
         // Process the move animation
         // ==========================
-        else if (renderer.isTurnPending()) {
+        else if (moveSwitch.isTurnPending()) {
             // This branch and the next one draw only the move switch area and skip the board.
             drawSideIndicator(graphics);
             return;
         }
         // Flip the switch indication after the move is done
         // =================================================
-        else if (renderer.isRepainting()) {
-            if (renderer.toggleBlinkOn()) {
+        else if (moveSwitch.isRepainting()) {
+            if (moveSwitch.toggleBlinkOn()) {
                 graphics.drawImage(MoveSwitch.moveSwitchOnImage, 78, 3,
                     Graphics.TOP | Graphics.LEFT);
             }
@@ -802,54 +802,52 @@ public class BoardCanvas extends Canvas implements CommandListener {
                     // =============================
                     switch (board[index]) {
                         case -100:
-                            // 0x14 is Graphics.TOP | Graphics.LEFT (16 | 4), the same anchor used
-                            // elsewhere in this class.
                             graphics.drawImage(blackPawnImages[gray], xOffset,
-                                yOffset, 0x14);
+                                yOffset, Graphics.TOP | Graphics.LEFT);
                             break;
                         case -325:
                             graphics.drawImage(blackKnightImages[gray], xOffset,
-                                yOffset, 0x14);
+                                yOffset, Graphics.TOP | Graphics.LEFT);
                             break;
                         case -340:
                             graphics.drawImage(blackBishopImages[gray], xOffset,
-                                yOffset, 0x14);
+                                yOffset, Graphics.TOP | Graphics.LEFT);
                             break;
                         case -500:
                             graphics.drawImage(blackRookImages[gray], xOffset,
-                                yOffset, 0x14);
+                                yOffset, Graphics.TOP | Graphics.LEFT);
                             break;
                         case -900:
                             graphics.drawImage(blackQueenImages[gray], xOffset,
-                                yOffset, 0x14);
+                                yOffset, Graphics.TOP | Graphics.LEFT);
                             break;
                         case -5000:
                             graphics.drawImage(blackKingImages[gray], xOffset,
-                                yOffset, 0x14);
+                                yOffset, Graphics.TOP | Graphics.LEFT);
                             break;
                         case 100:
                             graphics.drawImage(whitePawnImages[gray], xOffset,
-                                yOffset, 0x14);
+                                yOffset, Graphics.TOP | Graphics.LEFT);
                             break;
                         case 325:
                             graphics.drawImage(whiteKnightImages[gray], xOffset,
-                                yOffset, 0x14);
+                                yOffset, Graphics.TOP | Graphics.LEFT);
                             break;
                         case 340:
                             graphics.drawImage(whiteBishopImages[gray], xOffset,
-                                yOffset, 0x14);
+                                yOffset, Graphics.TOP | Graphics.LEFT);
                             break;
                         case 500:
                             graphics.drawImage(whiteRookImages[gray], xOffset,
-                                yOffset, 0x14);
+                                yOffset, Graphics.TOP | Graphics.LEFT);
                             break;
                         case 900:
                             graphics.drawImage(whiteQueenImages[gray], xOffset,
-                                yOffset, 0x14);
+                                yOffset, Graphics.TOP | Graphics.LEFT);
                             break;
                         case 5000:
                             graphics.drawImage(whiteKingImages[gray], xOffset,
-                                yOffset, 0x14);
+                                yOffset, Graphics.TOP | Graphics.LEFT);
                             break;
                     }
                 }
@@ -862,9 +860,8 @@ public class BoardCanvas extends Canvas implements CommandListener {
 
             // What cell shall we highlight?
             // =============================
-            int row = (8 * (selectedSquare / 8)) / 8;
-            // (8 * (s / 8)) / 8 equals s / 8. For square 37 the row is 4 and the column is 5, so
-            // the rectangle starts at (48, 39).
+            int row = selectedSquare / 8;
+            // For square 37 the row is 4 and the column is 5, so the rectangle starts at (48, 39).
             int column = selectedSquare - 8 * row;
             int xOffset = 3 + column * 9;
             int yOffset = 3 + row * 9;
@@ -879,22 +876,22 @@ public class BoardCanvas extends Canvas implements CommandListener {
 
         // What is the position indicated by the square
         // ============================================
-        int digit = cursor.getDigit();
+        int cursorSquare = cursor.getSquare();
 
         // Determine which state to show in the board
         // ==========================================
-        if (cursor.isFlag()) {
+        if (cursor.isBlinkOn()) {
 
             // What cell shall we blink?
             // =========================
-            int row = (8 * (digit / 8)) / 8;
-            int column = digit - 8 * row;
+            int row = cursorSquare / 8;
+            int column = cursorSquare - 8 * row;
             int xOffset = 3 + column * 9;
             int yOffset = 3 + row * 9;
 
             // Flip the cell to the appropriate shade
             // ======================================
-            graphics.setGrayScale(cursor.getCount());
+            graphics.setGrayScale(cursor.getShade());
             graphics.fillRect(xOffset, yOffset, 9, 9);
         }
 
@@ -903,7 +900,7 @@ public class BoardCanvas extends Canvas implements CommandListener {
         int xOffset = 78;
         // The switch is drawn at the bottom (y 68) when it is white to move, and at the top (y 3)
         // otherwise.
-        int yOffset = (renderer.isWhiteToMove()) ? 68 : 3;
+        int yOffset = (moveSwitch.isWhiteToMove()) ? 68 : 3;
         graphics.drawImage(MoveSwitch.moveSwitchOnImage, xOffset, yOffset,
             Graphics.TOP | Graphics.LEFT);
     }

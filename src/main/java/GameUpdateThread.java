@@ -14,8 +14,8 @@ public class GameUpdateThread extends Thread {
 	//The thread running the engine
 	public final void run(){
 		SearchResult result=owner.engine.search();
-		owner.renderer.stopBlinkTimer();
-		owner.renderer.clearTurn();
+		owner.moveSwitch.stopBlinkTimer();
+		owner.moveSwitch.clearTurn();
 		Move m=result.getMove();
 		if (m!=null){
 			owner.game.makeMove(m);
@@ -23,7 +23,7 @@ public class GameUpdateThread extends Thread {
 			owner.serviceRepaints();
 		}
 		// 0 means play goes on and the player's turn starts. 1 to 3 end the game.
-		switch (result.getScore()){
+		switch (result.getStatus()){
 			case 0:
 				BoardCanvas.startMoveThreadOf(owner);
 				if (owner.game.isInCheck(true)) BoardCanvas.showMessageOn(owner, "You are in check", 0);

@@ -51,7 +51,7 @@ public class LevelStore {
             // round-trip unchanged.
             byte storedLevel = inData.readByte();
             inData.close();
-            return (int) storedLevel;
+            return storedLevel;
         }
         catch(IOException e) {
         }

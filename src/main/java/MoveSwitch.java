@@ -36,12 +36,10 @@ public class MoveSwitch {
     
     public MoveSwitch(BoardCanvas theCanvas) throws IOException {
         canvas = theCanvas;
-        Image temp;
         // The images are static, so every new instance loads them again and replaces them for all
         // instances.
         moveSwitchOnImage = Image.createImage("/moveswitch.png");
-        temp = Image.createImage("/moveswitchnodot.png");
-        moveSwitchOffImage = temp;
+        moveSwitchOffImage = Image.createImage("/moveswitchnodot.png");
         reset();
     }
     

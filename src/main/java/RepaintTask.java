@@ -7,7 +7,7 @@ import java.util.TimerTask;
 public class RepaintTask extends TimerTask {
 
     /** the move switch whose canvas gets repainted */
-    public final MoveSwitch panel;
+    public final MoveSwitch moveSwitch;
 
     // CONSTRUCTOR
 
@@ -18,7 +18,7 @@ public class RepaintTask extends TimerTask {
      */
 
     public RepaintTask(MoveSwitch theSwitch) {
-        panel = theSwitch;
+        moveSwitch = theSwitch;
     }
 
     // PUBLIC METHODS
@@ -30,9 +30,9 @@ public class RepaintTask extends TimerTask {
     public final void run() {
         // The flag stays set for the whole paint, since serviceRepaints() blocks until the pending
         // repaint has been drawn. This runs on the timer's thread.
-        panel.repainting = true;
-        ((BoardCanvas) panel.canvas).repaint();
-        ((BoardCanvas) panel.canvas).serviceRepaints();
-        panel.repainting = false;
+        moveSwitch.repainting = true;
+        moveSwitch.canvas.repaint();
+        moveSwitch.canvas.serviceRepaints();
+        moveSwitch.repainting = false;
     }
 }

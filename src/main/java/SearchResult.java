@@ -7,7 +7,7 @@ public class SearchResult {
     /** the move the engine found */
     public Move move;
     /** status code of the search (0 normal, 1 checkmated, 2 checkmate given, 3 stalemate) */
-    public int score;
+    public int status;
     
     // CONSTRUCTOR
     
@@ -19,10 +19,9 @@ public class SearchResult {
      */
     
     public SearchResult(Move theMove, int theStatus) {
-        // score holds the status code, not an evaluation; move is null for status 1 and for a
-        // stalemate before ChessBuddy moves.
+        // move is null for status 1 and for a stalemate before ChessBuddy moves.
         move = theMove;
-        score = theStatus;
+        status = theStatus;
     }
     
     /**
@@ -31,8 +30,8 @@ public class SearchResult {
      * @return an int value representing result.
      */
     
-    public final int getScore() {
-        return score; 
+    public final int getStatus() {
+        return status; 
     }
     
     /**

@@ -1,12 +1,13 @@
 /**
-* Holds a digit, a flag and a count, as a small piece of state.
-* The digit starts at 48, the character code of '0'.
+* Holds the state of the board's cursor: the square it is on, whether its
+* blink is on, and the gray shade it is filled with.
+* The square starts at 48, which is a2.
 */
 public class SelectionState {
 
-    public int digit;
-    public boolean flag;
-    public int count;
+    public int square;
+    public boolean blinkOn;
+    public int shade;
     
     public SelectionState() {
         reset();
@@ -17,33 +18,33 @@ public class SelectionState {
      * state.
      */
     public final void reset() {
-        digit = 48;
-        flag = false;
-        count = 0;        
+        square = 48;
+        blinkOn = false;
+        shade = 0;        
     }
     
-    public final int getDigit() {
-        return digit;
+    public final int getSquare() {
+        return square;
     }
     
-    public final boolean isFlag() {
-        return flag;
+    public final boolean isBlinkOn() {
+        return blinkOn;
     }
     
-    public final int getCount() {
-        return count;
+    public final int getShade() {
+        return shade;
     }
     
-    public final void setDigit(int theDigit) {
-        digit = theDigit;
+    public final void setSquare(int theSquare) {
+        square = theSquare;
     }
     
-    public final void setFlag(boolean theFlag) {
-        flag = theFlag;
+    public final void setBlinkOn(boolean theBlinkOn) {
+        blinkOn = theBlinkOn;
     }
     
-    public final void setCount(int theCount) {
-        count = theCount;
+    public final void setShade(int theShade) {
+        shade = theShade;
     }
 
 }

@@ -7,15 +7,15 @@ public class TimeoutThread extends Thread {
     // Information about who we are and how to stop
     // ============================================
     public volatile boolean stopped;
-    public final MoveSearcher game;
+    public final MoveSearcher engine;
 
     /**
      * Creates a new timeout thread, flagging that the new thread has not
      * been canceled.
-     * @param game the game that should use this thread
+     * @param engine the engine that should use this thread
      */
-    public TimeoutThread(MoveSearcher game) {
-        this.game = game;
+    public TimeoutThread(MoveSearcher engine) {
+        this.engine = engine;
         this.stopped = false;
     }
 
@@ -41,7 +41,7 @@ public class TimeoutThread extends Thread {
         try {
             // thinkTime is in seconds, so 5 sleeps 5000 ms. An interrupt ends the sleep early, and
             // the engine is still flagged unless the thread was cancelled.
-            Thread.sleep(game.thinkTime * 1000);
+            Thread.sleep(engine.thinkTime * 1000);
         }
         catch (InterruptedException ex) {
         }
@@ -50,11 +50,11 @@ public class TimeoutThread extends Thread {
         // =======================
         if (!stopped) {
             // Iteration 1 sets searchAborted; any later iteration sets stopRequested instead.
-            if (game.iteration == 1) {
-                game.searchAborted = true;
+            if (engine.iteration == 1) {
+                engine.searchAborted = true;
             }
             else {
-                game.stopRequested = true;
+                engine.stopRequested = true;
             }
         }
     }

@@ -45,22 +45,22 @@ public class EngineTest {
             board.setupStartPosition();
             board.makeMove(new Move(Phone.square("e2"), Phone.square("e4")));
             SearchResult opening = engine.search();
-            assertEquals(0, opening.getScore());
+            assertEquals(0, opening.getStatus());
             assertTrue(board.board[opening.getMove().getFrom()] < 0);
 
             SearchResult queen = search("Ke1", "Qd5", "Pa2", "ke8", "nf6", "pa7");
-            assertEquals(0, queen.getScore());
+            assertEquals(0, queen.getStatus());
             assertMove("f6", "d5", queen);
 
             SearchResult mated = search("Kg1", "Ra8", "kh8", "pg7", "ph7");
-            assertEquals(1, mated.getScore());
+            assertEquals(1, mated.getStatus());
             assertNull(mated.getMove());
 
             SearchResult mates = search("Kh1", "Pg2", "Ph2", "Pb3", "kh8", "ra8");
-            assertEquals(2, mates.getScore());
+            assertEquals(2, mates.getStatus());
             assertMove("a8", "a1", mates);
 
-            assertEquals(3, search("Ka1", "Qg6", "kh8").getScore());
+            assertEquals(3, search("Ka1", "Qg6", "kh8").getStatus());
             assertTrue(engine.idle);
         }
     }

@@ -45,8 +45,8 @@ public class MenuTest {
         assertArrayEquals(start, midlet.board.board);
         assertArrayEquals(start, midlet.game.copyBoard());
         assertTrue(midlet.game.whiteToMove);
-        assertTrue(midlet.board.renderer.isWhiteToMove());
-        assertEquals(48, midlet.board.cursor.getDigit());
+        assertTrue(midlet.board.moveSwitch.isWhiteToMove());
+        assertEquals(48, midlet.board.cursor.getSquare());
     }
 
     @Test
@@ -160,7 +160,7 @@ public class MenuTest {
         midlet.showBoard();
         midlet.pauseApp();
         assertNull(midlet.board.timer);
-        assertFalse(midlet.board.cursor.isFlag());
+        assertFalse(midlet.board.cursor.isBlinkOn());
         midlet.startApp();
         assertNotNull(midlet.board.timer);
     }

@@ -92,11 +92,11 @@ public class Phone {
     /** Moves the cursor with the arrow keys, then presses FIRE. */
     public static void pick(int square) {
         BoardCanvas board = midlet.board;
-        while (board.cursor.getDigit() / 8 != square / 8) {
-            press(board.cursor.getDigit() / 8 < square / 8 ? BoardCanvas.DOWN : BoardCanvas.UP);
+        while (board.cursor.getSquare() / 8 != square / 8) {
+            press(board.cursor.getSquare() / 8 < square / 8 ? BoardCanvas.DOWN : BoardCanvas.UP);
         }
-        while (board.cursor.getDigit() != square) {
-            press(board.cursor.getDigit() < square ? BoardCanvas.RIGHT : BoardCanvas.LEFT);
+        while (board.cursor.getSquare() != square) {
+            press(board.cursor.getSquare() < square ? BoardCanvas.RIGHT : BoardCanvas.LEFT);
         }
         press(BoardCanvas.FIRE);
     }
@@ -109,7 +109,7 @@ public class Phone {
     /** Waits until the engine has answered and the cursor blinks for the player again. */
     public static void awaitPlayerTurn() throws InterruptedException {
         BoardCanvas board = midlet.board;
-        await(() -> board.renderer.isWhiteToMove() && !board.renderer.isTurnPending()
+        await(() -> board.moveSwitch.isWhiteToMove() && !board.moveSwitch.isTurnPending()
             && board.timer != null && !board.messageShown);
     }
 

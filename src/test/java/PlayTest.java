@@ -25,7 +25,7 @@ public class PlayTest {
         int[] squares = {56, 0, 63, 0, 56, 55, 56};
         for (int i = 0; i < keys.length; i++) {
             Phone.press(keys[i]);
-            assertEquals(squares[i], cursor.getDigit());
+            assertEquals(squares[i], cursor.getSquare());
         }
         int[] start = midlet.game.copyBoard();
         Phone.play("e2", "e4");
@@ -52,7 +52,7 @@ public class PlayTest {
         assertEquals("Invalid move: try again please ", midlet.board.message);
         assertArrayEquals(before, midlet.game.copyBoard());
         assertArrayEquals(before, midlet.board.board);
-        assertTrue(midlet.board.renderer.isWhiteToMove());
+        assertTrue(midlet.board.moveSwitch.isWhiteToMove());
         assertEquals(-1, midlet.board.selectedSquare);
         Phone.play("d2", "d4");
         assertEquals(100, midlet.game.board[Phone.square("d4")]);
