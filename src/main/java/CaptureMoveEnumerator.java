@@ -2,7 +2,7 @@ import java.util.Enumeration;
 
 /**
  * Enumerates over the capture moves of a position, partition by partition:
- * promotions, pawn captures, knight, diagonal, rank and file and king captures.
+ * promotions, pawn captures, knight, diagonal, rank-and-file and king captures.
  *
  */
 public class CaptureMoveEnumerator implements Enumeration {

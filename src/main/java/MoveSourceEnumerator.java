@@ -3,7 +3,7 @@ import java.util.Enumeration;
 /**
  * Enumerates over partitions of moves, in sequence: castling moves first
  * when the side to move still has castling rights, then pawn pushes,
- * knight, diagonal, rank and file and king moves.
+ * knight, diagonal, rank-and-file and king moves.
  */
 public class MoveSourceEnumerator implements Enumeration {
     
