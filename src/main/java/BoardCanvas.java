@@ -452,7 +452,7 @@ public class BoardCanvas extends Canvas implements CommandListener {
      */
     private final void showEndScreen() {
         DemoCanvas endScreen = new DemoCanvas(this);
-        midlet.showScreen(endScreen);
+        midlet.showScreen((Displayable) endScreen);
     }
 
     //C Thread and gui update for moving
